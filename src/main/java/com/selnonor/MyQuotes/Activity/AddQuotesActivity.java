@@ -676,7 +676,7 @@ public class AddQuotesActivity extends AppCompatActivity
             GlobalVarible.setBytes(byteArray);
             // The text sent is always that of the first sticker, not the selected one.
             intent.putExtra("text",alViews.get(0).getTv().getText().toString());
-            intent.putExtra("category",spn_categorynew.getItems().toString());
+            intent.putExtra("category",category);
             setDisplayLayoutType(4);
             startActivity(intent);
 

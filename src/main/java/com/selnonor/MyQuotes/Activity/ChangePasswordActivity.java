@@ -39,6 +39,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
     edt_newpassword = (EditText) findViewById(R.id.edt_newpwd);
     edt_correctpassword = (EditText) findViewById(R.id.edt_conformpwd);
+    edt_oldpassword = (EditText) findViewById(R.id.edt_oldpwd);
     img_btn_forgetpwd = (ImageView) findViewById(R.id.img_btn_forgetpwd);
 
     progressDialog = new ProgressDialog(this);

@@ -209,7 +209,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                         final String quotes_text = user_quotesobject.getString("quotes_text");
                         final String location = user_quotesobject.getString("location");
                         final String quotes_description = user_quotesobject.getString("quotes_description");
-                        final String num_of_comments = "hi";
+                        final String num_of_comments = user_quotesobject.getString("num_of_comments");
                         final String num_of_like = user_quotesobject.getString("num_of_like");
                         final String num_of_share = user_quotesobject.getString("num_of_share");
                         final String created_date = user_quotesobject.getString("created_date");
@@ -221,6 +221,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                         final PostModel postModel = new PostModel();
                         postModel.setQuotes_id(full_id);
+                        postModel.setUser_id(GlobalVarible.getUserid());
                         postModel.setName(name);
                         postModel.setImage(image);
                         postModel.setFull_image(full_image);

@@ -369,6 +369,7 @@ public class ProfileFragement extends Fragment implements View.OnClickListener{
                             // every quote here belongs to this user. Templates is always set
                             // empty.
                             postModel.setQuotes_id(posts_id);
+                            postModel.setUser_id(user_id);
                             postModel.setName(name);
                             postModel.setImage(image);
                             postModel.setFull_image(f_img);

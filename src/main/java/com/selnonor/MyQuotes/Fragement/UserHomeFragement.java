@@ -76,8 +76,8 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
     String followers, is_follow, is_private;
 
     /**
-     * Both lists are filled by callprofile and handed by reference to the tab fragments. Nothing
-     * here clears them, so each callprofile run appends to what is already there.
+     * Both lists are cleared and refilled by callprofile and handed by reference to the tab
+     * fragments.
      */
     List<user_quotes> userQuotes = new ArrayList<>();
 
@@ -305,6 +305,8 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                             // example 7 entries shows "7".
                             txt_post.setText("" + jsonArray2.length());
                             JSONObject QuotesId;
+                            userQuotes.clear();
+                            postModelArrayList.clear();
                             // Each quote adds one user_quotes for the grid and one PostModel for
                             // the second tab, in the same order. A missing key throws mid-loop:
                             // the entries already added stay in the lists and the grid is not
@@ -336,6 +338,7 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
 
                                 PostModel postModel=new PostModel();
                                 postModel.setQuotes_id(quotes_id);
+                                postModel.setUser_id(GlobalVarible.getUserid());
                                 // The author name and avatar come from user_detail, so every post
                                 // shares them.
                                 postModel.setName(name);

@@ -1,0 +1,73 @@
+package com.selnonor.MyQuotes.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.selnonor.MyQuotes.Activity.Quotesdetails_Activity;
+import com.selnonor.MyQuotes.R;
+import com.selnonor.MyQuotes.model.user_quotes;
+
+import java.util.List;
+
+/**
+ * Grid tiles of a user's quotes. A tap opens the quote.
+ */
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder> {
+    private Context context;
+    private List<user_quotes> user_quotes;
+
+    public GalleryAdapter(Context context, List<user_quotes> user_quotes) {
+        this.context = context;
+        this.user_quotes = user_quotes;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.gallery_row, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.profileplaceholder)
+                .error(R.drawable.profileplaceholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
+        Glide.with(context).load(user_quotes.get(position).getThumb_img()).apply(options).into(holder.img_gallery);
+        holder.img_gallery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, Quotesdetails_Activity.class);
+                intent.putExtra("id", user_quotes.get(position).getQuotes_id());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return user_quotes.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        ImageView img_gallery;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            img_gallery = itemView.findViewById(R.id.img_gallery);
+        }
+    }
+}
