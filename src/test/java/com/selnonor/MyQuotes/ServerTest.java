@@ -1,0 +1,77 @@
+package com.selnonor.MyQuotes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.selnonor.MyQuotes.model.SharedPreference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import stubserver.QuotesServer;
+
+/** Starts a fresh server stand-in (stubs/server) for each test and stops it after. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected QuotesServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = QuotesServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Glide.tearDown();
+    }
+
+    /** Signs in as a seed user the way a login leaves it: the token in "tokendata". */
+    protected String signIn(String userId) {
+        String token = server.newSession(userId);
+        SharedPreference.getInstance().save(RuntimeEnvironment.getApplication(), token, "token");
+        return token;
+    }
+
+    /** Runs the main looper until done holds (Volley answers arrive there), and fails if it never does. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean ok = false;
+        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(ok);
+    }
+
+    /** Asks the stand-in directly, as the app would, for checking what it recorded. */
+    protected static JSONObject post(String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder("key=myquotes-local-key");
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://quotes-api.example/quote/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+}
