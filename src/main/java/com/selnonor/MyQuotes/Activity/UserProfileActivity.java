@@ -348,6 +348,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     Log.d("<<>>", "object" + jobject);
                     if (jobject.getString("status_code").equals("101")) {
                         follow.setText("UnFollow");
+                        txt_folloowers.setText(String.valueOf(Integer.parseInt(txt_folloowers.getText().toString()) + 1));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -391,6 +392,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     Log.d("<<>>", "object" + jobject);
                     if (jobject.getString("status_code").equals("101")) {
                         follow.setText("Follow");
+                        txt_folloowers.setText(String.valueOf(Integer.parseInt(txt_folloowers.getText().toString()) - 1));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
