@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -96,12 +95,6 @@ public class HomeFeedTest extends ServerTest {
     private Dialog dotsOf(int position) {
         row(position).findViewById(R.id.img_action_post).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private Intent startedBy(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Drags the feed down; the spinner then settles, which Robolectric can't draw, so its end is told to it. */
@@ -267,7 +260,7 @@ public class HomeFeedTest extends ServerTest {
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 
         newest.findViewById(R.id.btn_send).performClick();
-        Intent chooser = startedBy(home);
+        Intent chooser = started(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -277,7 +270,7 @@ public class HomeFeedTest extends ServerTest {
         assertEquals("1", onServer("7").getString("num_of_share"));
 
         dotsOf(0).findViewById(R.id.share_quote_text).performClick();
-        Intent text = startedBy(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent text = started(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", text.getType());
         assertEquals("Love what you do.", text.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -304,9 +297,9 @@ public class HomeFeedTest extends ServerTest {
         home.findViewById(R.id.bottom_profile).performClick();
         shadowOf(getMainLooper()).idle();
         home.findViewById(R.id.setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, startedBy(home)).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(home)).setup().get();
         settings.findViewById(R.id.blocked_user).performClick();
-        BlockUsersActivity blocked = Robolectric.buildActivity(BlockUsersActivity.class, startedBy(settings)).setup().get();
+        BlockUsersActivity blocked = Robolectric.buildActivity(BlockUsersActivity.class, started(settings)).setup().get();
         RecyclerView list = blocked.findViewById(R.id.recyclerview_block);
         waitFor(() -> count(list) == 1 && item(list, 0) != null);
         assertEquals("Ben Cole", text(item(list, 0), R.id.txt_block_name));

@@ -3,6 +3,8 @@ package com.selnonor.MyQuotes;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -57,6 +59,13 @@ public abstract class ServerTest {
             Thread.sleep(25);
         }
         assertTrue(ok);
+    }
+
+    /** Waits for the next activity that from starts, and returns its intent. */
+    protected static Intent started(Activity from) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Asks the stand-in directly, as the app would, for checking what it recorded. */

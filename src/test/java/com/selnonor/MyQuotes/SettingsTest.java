@@ -36,10 +36,9 @@ public class SettingsTest extends ServerTest {
     private static final int CARLA_AVATAR = 0xFF81C784; // the colour of the stand-in's avatar_carla.png
 
     private static Intent started(Activity activity, Class<?> expected) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent next = started(activity);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static SettingActivity settings() {

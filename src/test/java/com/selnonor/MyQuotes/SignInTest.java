@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -26,12 +25,6 @@ public class SignInTest extends ServerTest {
         ((EditText) main.findViewById(R.id.edt_email)).setText(email);
         ((EditText) main.findViewById(R.id.edt_password)).setText(password);
         return main;
-    }
-
-    private static Intent started(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test
