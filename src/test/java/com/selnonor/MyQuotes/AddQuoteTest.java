@@ -271,6 +271,7 @@ public class AddQuoteTest extends ServerTest {
     public void galleryPickIsCroppedToItsCentredSquareAsBackgroundAndCancelLeavesIt() throws Exception {
         AddQuotesActivity a = editor();
         ImageView background = a.findViewById(R.id.iv_background);
+        waitFor(() -> background.getDrawable() != null); // the first wallpaper has landed, as a user sees it before picking
         Uri picked = Uri.parse("content://media/external/images/media/42"); // what a gallery hands back
         ShadowBitmapFactory.provideWidthAndHeightHints(picked, 60, 40); // Robolectric's MediaStore.getBitmap decodes it as 60x40
 
