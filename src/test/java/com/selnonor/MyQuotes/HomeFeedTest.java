@@ -306,7 +306,7 @@ public class HomeFeedTest extends ServerTest {
     }
 
     @Test
-    public void tappingAnAvatarOrNameOpensThatUsersPageAndBackReturnsToTheFeed() throws Exception {
+    public void tappingAnAvatarOrNameOpensThatUsersPageAndBackReturnsToTheFeedButNotAfterATabSwitch() throws Exception {
         openFeed(QuotesServer.ASHA);
         row(2).findViewById(R.id.post_profile_image).performClick();
         shadowOf(getMainLooper()).idle();
@@ -324,6 +324,12 @@ public class HomeFeedTest extends ServerTest {
         row(0).findViewById(R.id.txtpostname).performClick();
         shadowOf(getMainLooper()).idle();
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.txt_name).equals("Carla Diaz"));
+
+        home.findViewById(R.id.bottom_profile).performClick();
+        shadowOf(getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.fragement_main)).getChildCount());
     }
 
     @Test

@@ -95,11 +95,13 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void editProfileSavesNameAndBioAndRefusesAnEmptyName() throws Exception {
+    public void editProfileOpensWithTheCurrentNameAndBioSavesThemAndRefusesAnEmptyName() throws Exception {
         String token = signIn(QuotesServer.ASHA);
         HomeActivity home = profile();
         click(home, R.id.img_profile_btn);
         EditProfile_Activity edit = open(home, EditProfile_Activity.class);
+        assertEquals("Asha Rao Collector of small sayings.", texts(edit, R.id.edt_name, R.id.edt_bio));
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("");
         click(edit, R.id.btn_save);
         waitFor(() -> "Please enter your name".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());

@@ -39,6 +39,8 @@ public class EditProfile_Activity extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
         edt_name = findViewById(R.id.edt_name);
         edt_bio = findViewById(R.id.edt_bio);
+        edt_name.setText(getIntent().getStringExtra("name"));
+        edt_bio.setText(getIntent().getStringExtra("bio"));
         btn_save = findViewById(R.id.btn_save);
         progressDialog = new ProgressDialog(this,R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Working...");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -52,6 +53,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void loadFragement(Fragment fragment) {
         // the empty-notification text belongs to the notification tab only
         txt_notification.setVisibility(View.GONE);
+        // a tab starts from an empty back stack, so Back never lays a pushed screen over it
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragement_main, fragment);
         fragmentTransaction.commit();

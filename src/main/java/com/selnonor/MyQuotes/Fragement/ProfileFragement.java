@@ -208,7 +208,7 @@ public class ProfileFragement extends Fragment implements View.OnClickListener{
 
         } else if (view.getId() == R.id.img_profile_btn){
 
-            startActivity(new Intent(getActivity(),EditProfile_Activity.class));
+            startActivity(new Intent(getActivity(),EditProfile_Activity.class).putExtra("name",txt_name.getText().toString()).putExtra("bio",txt_bio.getText().toString()));
 
 
         } else if (view.getId() == R.id.setting){
