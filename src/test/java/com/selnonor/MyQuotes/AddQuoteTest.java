@@ -70,9 +70,7 @@ public class AddQuoteTest extends ServerTest {
         token = signIn(QuotesServer.ASHA);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.bottom_add_quote).performClick();
-        Intent add = shadowOf(home).getNextStartedActivity();
-        assertEquals(AddQuotesActivity.class.getName(), add.getComponent().getClassName());
-        AddQuotesActivity a = Robolectric.buildActivity(AddQuotesActivity.class, add).setup().get();
+        AddQuotesActivity a = open(home, AddQuotesActivity.class);
         waitFor(() -> wallpapers(a).getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
         return a;
     }
@@ -312,9 +310,7 @@ public class AddQuoteTest extends ServerTest {
 
     private QuoteUpladActivity uploadScreen(AddQuotesActivity a) throws Exception {
         a.findViewById(R.id.img_quotes_done).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(QuoteUpladActivity.class.getName(), next.getComponent().getClassName());
-        QuoteUpladActivity upload = Robolectric.buildActivity(QuoteUpladActivity.class, next).setup().get();
+        QuoteUpladActivity upload = open(a, QuoteUpladActivity.class);
         ImageView canvas = upload.findViewById(R.id.img_quotes_upload);
         waitFor(() -> canvas.getDrawable() != null);
         idle();
@@ -329,9 +325,8 @@ public class AddQuoteTest extends ServerTest {
         assertEquals("Love", ((Toolbar) upload.findViewById(R.id.toolbar_upload)).getTitle().toString());
         ((EditText) upload.findViewById(R.id.quotes_edt_description)).setText("Written on a Monday");
         upload.findViewById(R.id.img_btn_forgetpwd).performClick();
-        waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        started(upload, HomeActivity.class);
         assertEquals("Quote added", ShadowToast.getTextOfLatestToast());
-        assertEquals(HomeActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertTrue(upload.isFinishing());
 
         JSONObject first = post("rest_api/home_action.php", "do", "home", "token", token).getJSONArray("home_detail").getJSONObject(0);

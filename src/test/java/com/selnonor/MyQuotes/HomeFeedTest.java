@@ -297,9 +297,9 @@ public class HomeFeedTest extends ServerTest {
         home.findViewById(R.id.bottom_profile).performClick();
         shadowOf(getMainLooper()).idle();
         home.findViewById(R.id.setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(home)).setup().get();
+        SettingActivity settings = open(home, SettingActivity.class);
         settings.findViewById(R.id.blocked_user).performClick();
-        BlockUsersActivity blocked = Robolectric.buildActivity(BlockUsersActivity.class, started(settings)).setup().get();
+        BlockUsersActivity blocked = open(settings, BlockUsersActivity.class);
         RecyclerView list = blocked.findViewById(R.id.recyclerview_block);
         waitFor(() -> count(list) == 1 && item(list, 0) != null);
         assertEquals("Ben Cole", text(item(list, 0), R.id.txt_block_name));

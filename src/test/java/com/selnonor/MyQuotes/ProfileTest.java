@@ -53,7 +53,7 @@ public class ProfileTest extends ServerTest {
         HomeActivity home = profile();
         assertEquals("Asha Rao Collector of small sayings. 3 1 0", texts(home, R.id.txt_name, R.id.txt_bio, R.id.txt_post, R.id.txt_folloowers, R.id.txt_following));
         rows(home, R.id.gallary_recyclerview, 3).getChildAt(2).performClick();
-        assertEquals("1", opened(home, Quotesdetails_Activity.class).getStringExtra("id"));
+        assertEquals("1", started(home, Quotesdetails_Activity.class).getStringExtra("id"));
 
         click(home, R.id.linear_2);
         View row = rows(home, R.id.gallary1_recyclerview, 1).getChildAt(0);
@@ -87,7 +87,7 @@ public class ProfileTest extends ServerTest {
         RecyclerView list = rows(followers, R.id.recyclerview_follow, 1);
         assertEquals("[Ben Cole]", texts(list, R.id.txt_follow_name));
         list.getChildAt(0).performClick();
-        opened(followers, UserProfileActivity.class);
+        started(followers, UserProfileActivity.class);
         assertEquals(QuotesServer.BEN, GlobalVarible.getUserid());
 
         click(home, R.id.linear_following);
@@ -167,7 +167,7 @@ public class ProfileTest extends ServerTest {
         View row = rows(ben, R.id.gallary1_recyclerview, 1).getChildAt(0);
         assertEquals("Ben Cole Shipping day 0 Comments", texts(row, R.id.txtpostname, R.id.txtcaptionname, R.id.txt_numcomment));
         click(ben, R.id.linear_following);
-        opened(ben, UserFollowingActivity.class);
+        started(ben, UserFollowingActivity.class);
     }
 
     @Test
@@ -309,17 +309,6 @@ public class ProfileTest extends ServerTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i), id));
         return out.toString();
-    }
-
-    private static Intent opened(Activity from, Class<?> screen) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    /** Starts the screen that from just opened, with the intent it was given. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, opened(from, screen)).setup().get();
     }
 
     private static RecyclerView rows(Activity a, int id, int count) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.selnonor.MyQuotes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +68,18 @@ public abstract class ServerTest {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Waits for the next activity that from starts, checks that it is screen, and returns its intent. */
+    protected static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+        Intent next = started(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Starts the screen that from opens, with the intent it was given. */
+    protected static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     /** Asks the stand-in directly, as the app would, for checking what it recorded. */

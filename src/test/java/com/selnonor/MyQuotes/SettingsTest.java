@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,12 +34,6 @@ import stubserver.QuotesServer;
 public class SettingsTest extends ServerTest {
     private static final int CARLA_AVATAR = 0xFF81C784; // the colour of the stand-in's avatar_carla.png
 
-    private static Intent started(Activity activity, Class<?> expected) throws InterruptedException {
-        Intent next = started(activity);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
@@ -61,12 +54,9 @@ public class SettingsTest extends ServerTest {
         home.findViewById(R.id.bottom_profile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.getSupportFragmentManager().findFragmentById(R.id.fragement_main).getView().findViewById(R.id.setting).performClick();
-        Intent toSettings = started(home, SettingActivity.class);
-
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+        SettingActivity settings = open(home, SettingActivity.class);
         settings.findViewById(R.id.change_password).performClick();
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
-                started(settings, ChangePasswordActivity.class)).setup().get();
+        ChangePasswordActivity change = open(settings, ChangePasswordActivity.class);
         EditText old = change.findViewById(R.id.edt_oldpwd), fresh = change.findViewById(R.id.edt_newpwd),
                 confirm = change.findViewById(R.id.edt_conformpwd);
 
@@ -96,8 +86,7 @@ public class SettingsTest extends ServerTest {
                 .getString("status_code"));
         SettingActivity settings = settings();
         settings.findViewById(R.id.blocked_user).performClick();
-        BlockUsersActivity blocked = Robolectric.buildActivity(BlockUsersActivity.class,
-                started(settings, BlockUsersActivity.class)).setup().get();
+        BlockUsersActivity blocked = open(settings, BlockUsersActivity.class);
         RecyclerView list = blocked.findViewById(R.id.recyclerview_block);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.selnonor.MyQuotes.Activity.HomeActivity;
@@ -39,7 +38,7 @@ public class SignInTest extends ServerTest {
 
         MainActivity main = loginForm("asha@example.com", "asha123");
         main.findViewById(R.id.btn_login).performClick();
-        assertEquals(HomeActivity.class.getName(), started(main).getComponent().getClassName());
+        started(main, HomeActivity.class);
         assertTrue(main.isFinishing());
         String token = SharedPreference.getInstance().getValue(main, "token");
         assertEquals("101", post("rest_api/profile_action.php", "do", "profile_view", "token", token).getString("status_code"));
@@ -50,17 +49,14 @@ public class SignInTest extends ServerTest {
     public void forgotPasswordSetsANewPasswordThatLogsIn() throws Exception {
         MainActivity main = loginForm("ben@example.com", "");
         main.findViewById(R.id.txt_forgot_password).performClick();
-        Intent next = started(main);
-        assertEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
-
-        NewPasswordActivity newPassword = Robolectric.buildActivity(NewPasswordActivity.class, next).setup().get();
+        NewPasswordActivity newPassword = open(main, NewPasswordActivity.class);
         ((EditText) newPassword.findViewById(R.id.new_pwd)).setText("fresh456");
         newPassword.findViewById(R.id.btnSignin).performClick();
-        assertEquals(HomeActivity.class.getName(), started(newPassword).getComponent().getClassName());
+        started(newPassword, HomeActivity.class);
 
         assertEquals("102", post("rest_api/user_action.php", "do", "login", "email", "ben@example.com", "password", "ben123").getString("status_code"));
         MainActivity again = loginForm("ben@example.com", "fresh456");
         again.findViewById(R.id.btn_login).performClick();
-        assertEquals(HomeActivity.class.getName(), started(again).getComponent().getClassName());
+        started(again, HomeActivity.class);
     }
 }
