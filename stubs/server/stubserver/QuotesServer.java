@@ -9,6 +9,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -59,6 +60,8 @@ public class QuotesServer {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final JSONArray categories;
+    /** The actions that came in over plain http, in order (images aside). */
+    public final List<String> plainActions = new ArrayList<>();
     private int nextId = 100;
     private HttpServer http;
     private HttpsServer https;
@@ -130,6 +133,9 @@ public class QuotesServer {
             if (path.startsWith("/quote/uploads/")) {
                 image(ex, path.substring("/quote/uploads/".length()));
                 return;
+            }
+            if (!(ex instanceof HttpsExchange)) synchronized (this) {
+                plainActions.add(path);
             }
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.selnonor.MyQuotes.Activity.BlockUsersActivity;
 import com.selnonor.MyQuotes.Activity.HomeActivity;
 import com.selnonor.MyQuotes.Activity.SettingActivity;
@@ -150,6 +151,10 @@ public class HomeFeedTest extends ServerTest {
         });
     }
 
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
     private static int ribbon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.img_addbookmark)).getDrawable()).getCreatedFromResId();
     }
@@ -172,8 +177,10 @@ public class HomeFeedTest extends ServerTest {
         assertEquals("After a long week", text(second, R.id.txtcaptionname));
 
         post("rest_api/quote_comment_action.php", "do", "quote_like", "quotes_id", "7", "token", server.newSession(QuotesServer.BEN));
+        long dispatchers = networkThreads();
         pullToRefresh();
         waitFor(() -> count(feed) == 7 && text(row(0), R.id.txtlikes).equals("1"));
+        assertEquals("a refresh starts no more request threads", dispatchers, networkThreads());
     }
 
     @Test

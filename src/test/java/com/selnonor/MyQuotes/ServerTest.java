@@ -44,6 +44,9 @@ public abstract class ServerTest {
     public void stopServer() {
         server.stop();
         Glide.tearDown();
+        synchronized (server) {
+            assertEquals("the token and key go over https only", "[]", server.plainActions.toString());
+        }
     }
 
     /** Signs in as a seed user the way a login leaves it: the token in "tokendata". */
@@ -88,7 +91,7 @@ public abstract class ServerTest {
         for (int i = 0; i < fields.length; i += 2) {
             body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://quotes-api.example/quote/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://quotes-api.example/quote/" + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));

@@ -42,7 +42,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.selnonor.MyQuotes.Fragement.ColorFragement;
 import com.selnonor.MyQuotes.Fragement.FontFragement;
@@ -237,7 +236,7 @@ public class AddQuotesActivity extends AppCompatActivity
     private void callQuotesApi()
     {
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(AddQuotesActivity.this);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/Admin/getData.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -931,7 +930,7 @@ public class AddQuotesActivity extends AppCompatActivity
     private void callQuotesDataApi(final String Category) {
 
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(AddQuotesActivity.this);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/Admin/getData.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.Utils.MyDividerItemDecoration;
@@ -73,7 +73,7 @@ public class BlockUsersActivity extends AppCompatActivity {
     }
 
     public void callvolloyblockusers() {
-        RequestQueue requestQueue = Volley.newRequestQueue(BlockUsersActivity.this.getApplicationContext());
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/follow_detail_action.php", new Response.Listener<String>() {
             @Override

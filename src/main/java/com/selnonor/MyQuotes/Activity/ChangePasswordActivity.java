@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.model.SharedPreference;
@@ -66,7 +66,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
   private void callVolly() {
     final SharedPreference sharedPreference = new SharedPreference();
-    RequestQueue requestQueue = Volley.newRequestQueue(ChangePasswordActivity.this);
+    RequestQueue requestQueue = GlobalVarible.getRequestQueue();
     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/user_action.php",
       new Response.Listener<String>() {
         @Override

@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.model.SharedPreference;
@@ -57,7 +57,7 @@ public class EditProfile_Activity extends AppCompatActivity {
 
     private void callVollyEditProfile() {
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(EditProfile_Activity.this);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/profile_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.model.SharedPreference;
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void callVollyLogin() {
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void callVollyForgotPassword() {
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/forgot_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/forgot_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

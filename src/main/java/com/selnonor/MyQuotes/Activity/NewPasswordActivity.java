@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.model.SharedPreference;
@@ -56,8 +56,8 @@ public class NewPasswordActivity extends AppCompatActivity {
 
     private void callVolly() {
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(NewPasswordActivity.this);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/forgot_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/forgot_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -22,7 +22,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
@@ -106,7 +105,7 @@ public class QuoteUpladActivity extends AppCompatActivity {
     private void uploadBitmap(final byte[] imagesbytes, String text, String description) {
         progressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_action.php", new Response.Listener<NetworkResponse>() {
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_action.php", new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
 
@@ -161,7 +160,7 @@ public class QuoteUpladActivity extends AppCompatActivity {
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //adding the request to volley
-        Volley.newRequestQueue(this).add(volleyMultipartRequest);
+        GlobalVarible.getRequestQueue().add(volleyMultipartRequest);
     }
 
     /*

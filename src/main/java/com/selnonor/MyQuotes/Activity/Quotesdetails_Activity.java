@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -86,8 +86,8 @@ public class Quotesdetails_Activity extends AppCompatActivity {
         progressDialog.setMessage("Working...");
         progressDialog.show();
         SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

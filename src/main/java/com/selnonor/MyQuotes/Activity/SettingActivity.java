@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.model.SharedPreference;
@@ -143,8 +143,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void callVolly_DeactiveAccount() {
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(SettingActivity.this);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

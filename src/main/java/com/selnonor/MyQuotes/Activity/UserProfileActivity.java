@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -115,7 +114,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
     private void callprofile() {
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://quotes.example/quote/rest_api/user_detail_action.php", new com.android.volley.Response.Listener<String>() {
+                "https://quotes.example/quote/rest_api/user_detail_action.php", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -265,7 +264,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(UserProfileActivity.this.getApplicationContext());
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -336,7 +335,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://quotes.example/quote/rest_api/following_action.php", new com.android.volley.Response.Listener<String>() {
+                "https://quotes.example/quote/rest_api/following_action.php", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -371,7 +370,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -380,7 +379,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://quotes.example/quote/rest_api/following_action.php", new com.android.volley.Response.Listener<String>() {
+                "https://quotes.example/quote/rest_api/following_action.php", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -418,7 +417,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }

@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.adapter.PostAdapter;
@@ -147,7 +147,7 @@ public class HomeFragement extends Fragment {
         final SharedPreference sharedPreference = new SharedPreference();
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = GlobalVarible.getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/quote/rest_api/home_action.php", new Response.Listener<String>() {
             @Override
@@ -281,7 +281,7 @@ public class HomeFragement extends Fragment {
         String regId = pref.getString("regId", null);
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = GlobalVarible.getRequestQueue();
 
 
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://api.example/quote/rest_api/notification/add_token.php", new Response.Listener<String>() {

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -90,7 +89,7 @@ public class NotificationFragement extends Fragment {
         // The dialog cannot be cancelled. It is dismissed in both the response and the error
         // listener.
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         // Uses the add_token URL. The "do" field selects view_notification.
         StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/quote/rest_api/notification/add_token.php", new Response.Listener<String>() {
             @Override

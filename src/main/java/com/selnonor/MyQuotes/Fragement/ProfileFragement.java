@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -228,8 +228,8 @@ public class ProfileFragement extends Fragment implements View.OnClickListener{
     private void callprofile() {
 
         progressDialog.show();
-        // A new request queue is created on every call, not shared across loads.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The app-wide queue is shared across loads.
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/profile_action.php", new Response.Listener<String>()
         {

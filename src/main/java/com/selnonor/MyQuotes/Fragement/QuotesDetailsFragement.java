@@ -35,7 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -258,7 +258,7 @@ public class QuotesDetailsFragement extends Fragment {
         progressDialog.setMessage("Working...");
         progressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -346,7 +346,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -356,7 +356,7 @@ public class QuotesDetailsFragement extends Fragment {
     private void callVollyQuote_like(final String position) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -386,7 +386,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -398,7 +398,7 @@ public class QuotesDetailsFragement extends Fragment {
     private void callVollyQuote_unlike(final String position) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -428,7 +428,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -441,7 +441,7 @@ public class QuotesDetailsFragement extends Fragment {
 
     private void callVollyLikeList(final RecyclerView likelistrecyclerview, final String position) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -488,7 +488,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
 
@@ -501,7 +501,7 @@ public class QuotesDetailsFragement extends Fragment {
      */
     private void callVollySendMessage(final EditText edt_comment_text, final String position, final String user_id, final RecyclerView commentList) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -536,7 +536,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
 
@@ -548,7 +548,7 @@ public class QuotesDetailsFragement extends Fragment {
 
     private void callVollyCommentList(final String position, final RecyclerView commentList) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -602,7 +602,7 @@ public class QuotesDetailsFragement extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
 
@@ -614,7 +614,7 @@ public class QuotesDetailsFragement extends Fragment {
 
     private void callvollyshare(final String position, final Bitmap bitmap) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -649,7 +649,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
 
@@ -815,7 +815,7 @@ public class QuotesDetailsFragement extends Fragment {
 
     private void callCommentDeleteVolly(final String comment_id, final int position) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -845,7 +845,7 @@ public class QuotesDetailsFragement extends Fragment {
         };
 
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        GlobalVarible.getRequestQueue().add(stringRequest);
     }
 
 }

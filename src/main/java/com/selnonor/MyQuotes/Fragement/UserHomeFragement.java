@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -393,8 +392,8 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        // A new RequestQueue is created for each call.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // The app-wide RequestQueue serves every call.
+        RequestQueue queue = GlobalVarible.getRequestQueue();
         queue.add(request);
 
     }
@@ -449,7 +448,7 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = GlobalVarible.getRequestQueue();
         queue.add(request);
 
     }
@@ -504,7 +503,7 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = GlobalVarible.getRequestQueue();
         queue.add(request);
 
     }

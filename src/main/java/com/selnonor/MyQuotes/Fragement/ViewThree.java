@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.selnonor.MyQuotes.R;
 import com.selnonor.MyQuotes.Utils.LocalStoreUtils;
 import com.selnonor.MyQuotes.adapter.BookmarkAdapter;
@@ -64,8 +64,8 @@ public class ViewThree extends Fragment{
     private void callVollyBookMarkData() {
         bookMarkDetails = new ArrayList<>();
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

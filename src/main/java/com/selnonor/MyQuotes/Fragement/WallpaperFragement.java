@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -97,9 +97,9 @@ public class WallpaperFragement extends Fragment {
     }
 
     private void callWallpaperApiStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://quotes-api.example/quote/Admin/getData.php", new Response.Listener<String>() {
+                "https://quotes-api.example/quote/Admin/getData.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -413,7 +412,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
     private void callvollyshare(final String quotes_id, final Bitmap bitmap) {
         final SharedPreference sharedPreference = new SharedPreference();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -453,7 +452,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -465,7 +464,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
         progressDialog.setMessage("Working...");
         progressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -494,7 +493,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -502,7 +501,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
     private void callVollyQuote_like(final String quotes_id) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -531,7 +530,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -539,7 +538,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
     private void callVollyQuote_unlike(final String quotes_id) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -568,7 +567,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -580,7 +579,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
         progressDialog.setMessage("Working...");
         progressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -609,7 +608,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -618,7 +617,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
         final SharedPreference sharedPreference = new SharedPreference();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -668,13 +667,13 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
     private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String comment_id, final RecyclerView recyclerView) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -712,13 +711,13 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
     private void callVollyCommentList(final String quotes_id, final RecyclerView recyclerView) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -773,7 +772,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -785,7 +784,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
         progressDialog.setMessage("Working...");
         progressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -814,7 +813,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -863,7 +862,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
     }
     private void callCommentDeleteVolly(final String comment_id, final int poistion) {
         final SharedPreference sharedPreference = new SharedPreference();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -896,7 +895,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         requestQueue.add(stringRequest);
 
     }

@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -421,8 +420,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
     private void callvollyshare(final String quotes_id, final Bitmap bitmap) {
 
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -467,8 +466,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         Ringdialog.setMessage("Working...");
         Ringdialog.show();
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Ringdialog.dismiss();
@@ -504,8 +503,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
     private void callVollyQuote_like(final String quotes_id) {
         final ProgressDialog Ringdialog = new ProgressDialog(context);
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -541,8 +540,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
     private void callVollyQuote_unlike(final String quotes_id) {
         final ProgressDialog Ringdialog = new ProgressDialog(context);
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -582,8 +581,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         Ringdialog.setMessage("Working...");
         Ringdialog.show();
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Ringdialog.dismiss();
@@ -619,8 +618,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
     private void callVollyLikeList(final RecyclerView likelistrecyclerview, final String quotes_id) {
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -671,8 +670,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
     private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String comment_id, final RecyclerView commentList) {
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -899,8 +898,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
     private void callVollyCommentList(final String quotes_id, final RecyclerView commentList) {
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -967,8 +966,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         Ringdialog.setMessage("Working...");
         Ringdialog.show();
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Ringdialog.dismiss();
@@ -1003,8 +1002,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
     private void callCommentDeleteVolly(final String comment_id, int pos) {
         final SharedPreference preference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -37,7 +37,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selnonor.MyQuotes.model.GlobalVarible;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -362,8 +362,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     }
     private void callvollyshare(final String quotes_id, final Bitmap image) {
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -407,8 +407,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
         mProgressDialog.setMessage("Working...");
         mProgressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
@@ -441,8 +441,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     private void callVollyQuote_like(final String quotes_id) {
         final ProgressDialog mProgressDialog = new ProgressDialog(context);
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -474,8 +474,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     private void callVollyQuote_unlike(final String quotes_id) {
         final ProgressDialog mProgressDialog = new ProgressDialog(context);
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -511,8 +511,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
         mProgressDialog.setMessage("Working...");
         mProgressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/user_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
@@ -578,8 +578,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     }
     private void callVollyLikeList(final RecyclerView likelistrecyclerview, final String quotes_id) {
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -664,8 +664,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String comment_id, final RecyclerView recyclerView) {
         final SharedPreference sharedPreference = new SharedPreference();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -709,8 +709,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     }
     private void callVollyCommentList(final String quotes_id, final RecyclerView recyclerView) {
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -821,8 +821,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     }
     private void callCommentDeleteVolly(final String quotes_comment_id, final int position) {
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -874,8 +874,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
         mProgressDialog.setMessage("Working...");
         mProgressDialog.show();
         final SharedPreference sharedPreference = new SharedPreference();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://quotes.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
+        RequestQueue requestQueue = GlobalVarible.getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, "https://quotes.example/quote/rest_api/bookmark_action.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgressDialog.dismiss();

@@ -3,6 +3,9 @@ package com.selnonor.MyQuotes.model;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Every field here is static, so values outlive any single activity and are lost only when the
  * process ends.
@@ -15,6 +18,19 @@ public class GlobalVarible extends Application {
     public static byte[] bytes;
 
     public static Bitmap imagebitmap,quotes;
+
+    // One queue for every request of the app, started once with the process.
+    public static RequestQueue requestQueue;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        requestQueue = Volley.newRequestQueue(this);
+    }
+
+    public static RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
 
     public static byte[] getBytes() {
         return bytes;
