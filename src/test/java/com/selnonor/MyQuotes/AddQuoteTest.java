@@ -17,7 +17,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -207,6 +206,11 @@ public class AddQuoteTest extends ServerTest {
 
         sticker.findViewById(R.id.remove).performClick();
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.rl_main_view)).getChildCount());
+        // with no sticker left the text controls do nothing, and the quote goes on with no text
+        tool(a, R.id.text);
+        a.findViewById(R.id.txt_underline).performClick();
+        a.findViewById(R.id.img_quotes_done).performClick();
+        assertEquals("", started(a, QuoteUpladActivity.class).getStringExtra("text"));
     }
 
     @Test
@@ -225,10 +229,16 @@ public class AddQuoteTest extends ServerTest {
         a.findViewById(R.id.txt_font_decress).performClick();
         assertEquals(sp(a, 33), tv.getTextSize(), 0.01f);
 
-        // the repeat never stops (holdAction is never reset), so this stays last
-        a.findViewById(R.id.txt_font_incress).performLongClick();
+        View plus = a.findViewById(R.id.txt_font_incress);
+        plus.setPressed(true);
+        plus.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(tv.getTextSize() > sp(a, 35)); // several +1 steps, 50 ms apart
+        plus.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float released = tv.getTextSize();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(released, tv.getTextSize(), 0.01f);
     }
 
     @Test
@@ -299,13 +309,12 @@ public class AddQuoteTest extends ServerTest {
     }
 
     @Test
-    public void saveWritesTheCanvasToPicturesMyQuotes() throws Exception {
+    public void saveWritesTheCanvasToPicturesMyQuotesBesideEarlierSaves() throws Exception {
         AddQuotesActivity a = editor();
+        File saved = takeSavedNamesButOne();
         tool(a, R.id.img_save_quotes);
         assertEquals("Quotes SuccessFully Saved", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyQuotes").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg") && saved[0].length() > 0);
+        assertOnlyTheFreeNameWasWritten(saved);
     }
 
     private QuoteUpladActivity uploadScreen(AddQuotesActivity a) throws Exception {

@@ -3,6 +3,7 @@ package com.selnonor.MyQuotes;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,6 +240,7 @@ public class HomeFeedTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // tall enough to show the first rows at once, as bound together
     public void theRibbonAddsThenRemovesTheBookmarkAndTheDotsMenuAddsOne() throws Exception {
         openFeed(QuotesServer.ASHA);
         View newest = row(0);
@@ -248,11 +251,14 @@ public class HomeFeedTest extends ServerTest {
         assertEquals("Bookmark removed", toastAfter(newest.findViewById(R.id.img_addbookmark)));
         assertEquals(R.drawable.ic_ribbon, ribbon(newest));
         assertEquals("[]", bookmarksOnServer());
+        assertEquals("Bookmark added", toastAfter(newest.findViewById(R.id.img_addbookmark)));
+        assertEquals("Bookmark added", toastAfter(row(1).findViewById(R.id.img_addbookmark)));
+        assertEquals("[3, 7]", bookmarksOnServer());
 
         Dialog dots = dotsOf(2);
         assertEquals("Bookmark added", toastAfter(dots.findViewById(R.id.bookmart_add)));
         assertFalse(dots.isShowing());
-        assertEquals("[5]", bookmarksOnServer());
+        assertEquals("[5, 3, 7]", bookmarksOnServer());
     }
 
     @Test
@@ -265,6 +271,11 @@ public class HomeFeedTest extends ServerTest {
         View newest = row(0);
         ImageView image = newest.findViewById(R.id.postimage);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        Drawable loaded = image.getDrawable();
+        image.setImageDrawable(null); // as before the image has come
+        newest.findViewById(R.id.btn_send).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        image.setImageDrawable(loaded);
 
         newest.findViewById(R.id.btn_send).performClick();
         Intent chooser = started(home);
@@ -281,10 +292,9 @@ public class HomeFeedTest extends ServerTest {
         assertEquals("text/plain", text.getType());
         assertEquals("Love what you do.", text.getStringExtra(Intent.EXTRA_TEXT));
 
+        File saved = takeSavedNamesButOne();
         assertEquals("Quotes SuccessFully Saved", toastAfter(dotsOf(0).findViewById(R.id.save_quote)));
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyQuotes").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg") && saved[0].length() > 0);
+        assertOnlyTheFreeNameWasWritten(saved);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selnonor.MyQuotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,12 +37,14 @@ import com.selnonor.MyQuotes.model.GlobalVarible;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.QuotesServer;
 
@@ -242,6 +247,66 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void anAnswerThatComesAfterItsPageIsLeftOrPutAwayChangesNothing() throws Exception {
+        post(QUOTE, "do", "quote_like", "token", server.newSession(QuotesServer.BEN), "quotes_id", "3");
+        signIn(QuotesServer.ASHA);
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = app.get();
+        rows(home, R.id.recypost, 3);
+        Runnable putAway = () -> app.pause().stop().saveInstanceState(new Bundle());
+
+        show(home, R.id.bottom_profile);
+        answeredAfter("profile_action.php", () -> show(home, R.id.bottom_home));
+        show(home, R.id.bottom_profile);
+        answeredAfter("profile_action.php", putAway);
+        assertEquals("Asha Rao", texts(home, R.id.txt_name));
+        app.restart().resume();
+
+        show(home, R.id.bottom_home);
+        rows(home, R.id.recypost, 3).getChildAt(2).findViewById(R.id.post_profile_image).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        answeredAfter("user_detail_action.php", home::onBackPressed);
+        rows(home, R.id.recypost, 3).getChildAt(2).findViewById(R.id.post_profile_image).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        answeredAfter("user_detail_action.php", putAway);
+        assertEquals("Ben Cole", texts(home, R.id.txt_name));
+        app.restart().resume();
+
+        show(home, R.id.bottom_notification);
+        rows(home, R.id.recyclerview_notification, 1).getChildAt(0).findViewById(R.id.linear).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        answeredAfter("quote_action.php", () -> show(home, R.id.bottom_home));
+    }
+
+    @Test
+    public void aUserProfileAnswerAfterTheScreenIsPutAwayOrClosedChangesNothing() throws Exception {
+        signIn(QuotesServer.ASHA);
+        GlobalVarible.setUserid(QuotesServer.BEN);
+        // created and resumed but not yet drawn, which would run the main looper and take the answer in
+        ActivityController<UserProfileActivity> away = Robolectric.buildActivity(UserProfileActivity.class).create().start().resume();
+        answeredAfter("user_detail_action.php", () -> away.pause().stop().saveInstanceState(new Bundle()));
+        assertEquals("Ben Cole", texts(away.get(), R.id.txt_name));
+        ActivityController<UserProfileActivity> closed = Robolectric.buildActivity(UserProfileActivity.class).create().start().resume();
+        answeredAfter("user_detail_action.php", () -> closed.pause().stop().destroy());
+    }
+
+    /** Taps a bottom-bar item and shows its page at once, so its request is on its way. */
+    private static void show(HomeActivity home, int item) {
+        click(home, item);
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Runs leave while the answer to path is on its way, then waits until the app has handled that answer. */
+    private static void answeredAfter(String path, Runnable leave) throws InterruptedException {
+        AtomicInteger answers = new AtomicInteger();
+        GlobalVarible.getRequestQueue().addRequestFinishedListener(r -> {
+            if (r.getUrl().endsWith(path)) answers.incrementAndGet();
+        });
+        leave.run();
+        waitFor(() -> answers.get() > 0);
+    }
+
+    @Test
     public void ownNameInTheFeedOpensUserHomeWithoutFollowButton() throws Exception {
         signIn(QuotesServer.ASHA);
         HomeActivity home = home();
@@ -257,6 +322,11 @@ public class ProfileTest extends ServerTest {
         shadowOf(host.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), media);
         ImageView image = quote.findViewById(R.id.postimage);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        Drawable loaded = image.getDrawable();
+        image.setImageDrawable(null); // as before the image has come: a tap shares nothing
+        quote.findViewById(R.id.btn_send).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        image.setImageDrawable(loaded);
         quote.findViewById(R.id.btn_send).performClick();
         waitFor(() -> quote(token, id).optString("num_share").equals("1") && shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivity().getAction());

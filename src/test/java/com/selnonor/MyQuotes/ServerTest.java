@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -19,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +87,20 @@ public abstract class ServerTest {
     /** Starts the screen that from opens, with the intent it was given. */
     protected static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
         return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** Fills Pictures/MyQuotes with earlier saves under every name a save can take but Image-9999.jpg. */
+    protected static File takeSavedNamesButOne() throws IOException {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyQuotes");
+        dir.mkdirs();
+        for (int i = 0; i < 9999; i++) Files.write(new File(dir, "Image-" + i + ".jpg").toPath(), "old".getBytes());
+        return dir;
+    }
+
+    /** Checks that a save kept every earlier one and wrote its JPEG under the one free name. */
+    protected static void assertOnlyTheFreeNameWasWritten(File dir) throws IOException {
+        for (int i = 0; i < 9999; i++) assertEquals("old", new String(Files.readAllBytes(new File(dir, "Image-" + i + ".jpg").toPath())));
+        assertTrue(new File(dir, "Image-9999.jpg").length() > 3);
     }
 
     /** Asks the stand-in directly, as the app would, for checking what it recorded. */

@@ -2,6 +2,7 @@ package com.selnonor.MyQuotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,21 @@ public class SettingsTest extends ServerTest {
         StringBuilder owners = new StringBuilder();
         for (int i = 0; i < feed.length(); i++) owners.append(feed.getJSONObject(i).getString("user_id"));
         assertEquals("12121", owners.toString());
+    }
+
+    @Test
+    public void deactivateThatCannotReachTheServerSaysSoAndStaysSignedIn() throws Exception {
+        String token = signIn(QuotesServer.CARLA);
+        SettingActivity settings = settings();
+        server.stop();
+        settings.findViewById(R.id.deactive_account).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_deactive_yes).performClick();
+        assertFalse(dialog.isShowing());
+        toast("Account not deactivated, please try again");
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertFalse(settings.isFinishing());
+        assertEquals(token, SharedPreference.getInstance().getValue(settings, "token"));
     }
 
     @Test

@@ -51,6 +51,10 @@ public class SignInTest extends ServerTest {
         main.findViewById(R.id.txt_forgot_password).performClick();
         NewPasswordActivity newPassword = open(main, NewPasswordActivity.class);
         ((EditText) newPassword.findViewById(R.id.new_pwd)).setText("fresh456");
+        ((EditText) newPassword.findViewById(R.id.com_pwd)).setText("fresh465");
+        newPassword.findViewById(R.id.btnSignin).performClick();
+        assertEquals("Conform Password is not Match to New Password ", ShadowToast.getTextOfLatestToast());
+        ((EditText) newPassword.findViewById(R.id.com_pwd)).setText("fresh456");
         newPassword.findViewById(R.id.btnSignin).performClick();
         started(newPassword, HomeActivity.class);
 

@@ -343,7 +343,8 @@ public class AddQuotesActivity extends AppCompatActivity
                     rlMainView.removeViewAt(viewId);
                     rlMainView.invalidate();
                     setViewIds();
-                    // After a removal nothing is selected. refreshViews(-1) hides every handle.
+                    // After a removal nothing is selected. refreshViews(-1) hides every handle, and
+                    // the style and text controls do nothing until a sticker is touched.
                     indexView = -1;
                     refreshViews(indexView);
                 }
@@ -406,6 +407,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onTextSpace(int space)
     {
+        if (indexView < 0) return;
         // The space is added as extra pixels between lines, with the multiplier left at 1.
         alViews.get(indexView).getTv().setLineSpacing(space, 1);
         alViews.get(indexView).setTextlinespace(space);
@@ -414,6 +416,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onTextUnderline()
     {
+        if (indexView < 0) return;
         // Toggles underline. Both the model flag and the paint flag are changed so they stay in
         // step.
         if (alViews.get(indexView).isTextunderline()) {
@@ -431,6 +434,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onGravity(int check)
     {
+        if (indexView < 0) return;
         alViews.get(indexView).setGravity(check);
         alViews.get(indexView).getTv().setGravity(check);
     }
@@ -438,6 +442,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void OnFontChange(Typeface res, int num)
     {
+        if (indexView < 0) return;
         alViews.get(indexView).setTextstyleindex(num);
         alViews.get(indexView).setTextstyle(res);
         alViews.get(indexView).getTv().setTypeface(res);
@@ -455,6 +460,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onFontIncress()
     {
+        if (indexView < 0) return;
         // Upper bound: the size never goes past 200 through this path.
         if (alViews.get(indexView).getTextsize() < 200) {
             alViews.get(indexView).setTextsize(alViews.get(indexView).getTextsize() + 1);
@@ -466,6 +472,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onFontDecress()
     {
+        if (indexView < 0) return;
         // Lower bound: the size never drops below 4 through this path.
         if (alViews.get(indexView).getTextsize() > 4) {
             alViews.get(indexView).setTextsize(alViews.get(indexView).getTextsize() - 1);
@@ -620,7 +627,7 @@ public class AddQuotesActivity extends AppCompatActivity
             toolbar.setVisibility(View.VISIBLE);
             // Blank or whitespace-only input is ignored. The edit panel then stays open while the
             // toolbar is shown again.
-            if (edtQuote.getText().toString().trim().length() > 0)
+            if (edtQuote.getText().toString().trim().length() > 0 && indexView >= 0)
             {
                 alViews.get(indexView).setText(edtQuote.getText().toString().trim());
                 alViews.get(indexView).getTv().setText(edtQuote.getText().toString().trim());
@@ -638,7 +645,7 @@ public class AddQuotesActivity extends AppCompatActivity
             }
 
         }
-        else if (view.getId() == R.id.text_sticker_edit)
+        else if (view.getId() == R.id.text_sticker_edit && indexView >= 0)
         {
             toolbar.setVisibility(View.GONE);
             edtQuote.setText(alViews.get(indexView).getText().toString());
@@ -668,13 +675,15 @@ public class AddQuotesActivity extends AppCompatActivity
             fl_root_view.setDrawingCacheEnabled(false);
             byte[] byteArray = stream.toByteArray();
 
-            Log.d("text last", "" + alViews.get(0).getTv().getText().toString());
+            // With the only sticker removed, the quote is sent with no text.
+            String quoteText = alViews.isEmpty() ? "" : alViews.get(0).getTv().getText().toString();
+            Log.d("text last", "" + quoteText);
             Intent intent = new Intent(AddQuotesActivity.this, QuoteUpladActivity.class);
             // The JPEG goes through GlobalVarible rather than the Intent, where a large byte array
             // can exceed the binder transaction limit.
             GlobalVarible.setBytes(byteArray);
             // The text sent is always that of the first sticker, not the selected one.
-            intent.putExtra("text",alViews.get(0).getTv().getText().toString());
+            intent.putExtra("text",quoteText);
             intent.putExtra("category",category);
             setDisplayLayoutType(4);
             startActivity(intent);
@@ -735,8 +744,8 @@ public class AddQuotesActivity extends AppCompatActivity
     }
 
     /**
-     * Writes a JPEG named with a random number 0..9999 under Pictures/MyQuotes. An existing file
-     * with the same name is deleted and replaced.
+     * Writes a JPEG named with a random number 0..9999 under Pictures/MyQuotes. A name already
+     * taken is drawn again, so an earlier image is kept.
      */
     private void saveImageToExternalStorage(Bitmap b2) {
         Bitmap b = b2;
@@ -750,8 +759,8 @@ public class AddQuotesActivity extends AppCompatActivity
         n = generator.nextInt(n);
         String name = "Image-" + n + ".jpg";
         File file = new File(dir, name);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(dir, "Image-" + generator.nextInt(10000) + ".jpg");
         }
 
         try {
@@ -808,8 +817,10 @@ public class AddQuotesActivity extends AppCompatActivity
                 {
                     // A tapped quote replaces the selected sticker's text in both the model and
                     // the view.
-                    alViews.get(indexView).setText(holder.txt_quotes_name.getText().toString().trim());
-                    alViews.get(indexView).getTv().setText(holder.txt_quotes_name.getText().toString().trim());
+                    if (indexView >= 0) {
+                        alViews.get(indexView).setText(holder.txt_quotes_name.getText().toString().trim());
+                        alViews.get(indexView).getTv().setText(holder.txt_quotes_name.getText().toString().trim());
+                    }
                     FragmentTransaction fr = getSupportFragmentManager().beginTransaction();
                     fr.replace(R.id.frame_add_quotes, new WallpaperFragement(category));
                     fr.commit();
@@ -978,6 +989,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onColorChange(int check)
     {
+        if (indexView < 0) return;
         alViews.get(indexView).setTextcolor(check);
         alViews.get(indexView).getTv().setTextColor(check);
     }
@@ -985,6 +997,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void OnSeeekChangeing(int res)
     {
+        if (indexView < 0) return;
         // The value is applied as given, without the 4..200 bounds used by the buttons.
         alViews.get(indexView).setTextsize(res);
         alViews.get(indexView).getTv().setTextSize(alViews.get(indexView).getTextsize());
@@ -1009,6 +1022,7 @@ public class AddQuotesActivity extends AppCompatActivity
     @Override
     public void onColorSelected(int dialogId, @ColorInt int color)
     {
+        if (indexView < 0) return;
         // Dialog id 0 comes from onCustomColorChange and colors the text. Id 4 tints the sticker
         // image. Other ids are ignored.
         switch (dialogId) {
@@ -1117,6 +1131,10 @@ public class AddQuotesActivity extends AppCompatActivity
     {
         public void run()
         {
+            View held = findViewById(holdAction.equals("textsizeincrease") ? R.id.txt_font_incress : R.id.txt_font_decress);
+            // Letting go of the button, or a removed sticker, ends the loop.
+            if (held == null || !held.isPressed() || indexView < 0)
+                holdAction = "";
             if (holdAction.equals("textsizedecrease"))
             {
 

@@ -49,7 +49,11 @@ public class NewPasswordActivity extends AppCompatActivity {
         btnSignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callVolly();
+                if (new_pwd.getText().toString().equals(com_pwd.getText().toString())) {
+                    callVolly();
+                } else {
+                    Toast.makeText(NewPasswordActivity.this, "Conform Password is not Match to New Password ", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -95,8 +95,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             btn_deactive_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     callVolly_DeactiveAccount();
-                    startActivity(new Intent(SettingActivity.this, MainActivity.class));
                 }
             });
             btn_deactive_no.setOnClickListener(new View.OnClickListener() {
@@ -152,6 +152,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(response);
 
                     Toast.makeText(SettingActivity.this, "" + jsonObject.getString("SessionMessage"), Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(SettingActivity.this, MainActivity.class));
                     SettingActivity.this.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -160,6 +161,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SettingActivity.this, "Account not deactivated, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -119,6 +119,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(String response) {
 
+                // A screen closed or rotated away before the answer shows nothing.
+                if (isDestroyed()) return;
                 progressDialog.dismiss();
 
                 try {
@@ -239,7 +241,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     FragmentManager fragmentManager = UserProfileActivity.this.getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.frame_container, new ViewOne(userQuotes));
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

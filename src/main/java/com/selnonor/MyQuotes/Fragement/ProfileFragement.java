@@ -238,6 +238,8 @@ public class ProfileFragement extends Fragment implements View.OnClickListener{
                 // The dialog cannot be cancelled by the user, so it is dismissed before parsing
                 // starts. A JSONException further down then still leaves the screen usable.
                 progressDialog.dismiss();
+                // A profile left before the answer came shows nothing.
+                if (!isAdded()) return;
                 try
                {
                     JSONObject object = new JSONObject(response);
@@ -389,7 +391,7 @@ public class ProfileFragement extends Fragment implements View.OnClickListener{
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.frame_container,new ViewOne(userQuotes));
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
 

@@ -241,6 +241,8 @@ public class QuotesDetailsFragement extends Fragment {
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the quote image has loaded there is nothing to share.
+                if (!(post.getDrawable() instanceof BitmapDrawable)) return;
                 Bitmap bitmap = ((BitmapDrawable) post.getDrawable()).getBitmap();
                 callvollyshare(position, bitmap);
             }
@@ -266,6 +268,8 @@ public class QuotesDetailsFragement extends Fragment {
                     Log.d("<>responce", response);
 
                     progressDialog.dismiss();
+                    // A screen left before the answer came shows nothing.
+                    if (!isAdded()) return;
 
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("quote_detail");
@@ -508,7 +512,7 @@ public class QuotesDetailsFragement extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("SessionMessage")) {
-                        edt_comment_text.setText(" ");
+                        edt_comment_text.setText("");
                         callVollyCommentList(position, commentList);
                         Toast.makeText(getActivity(), "" + jsonObject.getString("SessionMessage"), Toast.LENGTH_SHORT).show();
 
@@ -621,6 +625,8 @@ public class QuotesDetailsFragement extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "title", null);
+                    // No path means the image could not be stored, so there is nothing to share.
+                    if (path == null) return;
                     Uri imageUri = Uri.parse(path);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");

@@ -204,6 +204,8 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                         // The dialog is dismissed before parsing, so a JSONException below still
                         // leaves the screen usable.
                         progressDialog.dismiss();
+                        // A page left before the answer came shows nothing.
+                        if (!isAdded()) return;
 
                         try {
                             Log.d("<>P", response);
@@ -364,7 +366,7 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
 
                             ViewOne gridGallaryView = new ViewOne(userQuotes);
                             transaction.replace(R.id.frame_container, gridGallaryView);
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
 
 
                         } catch (JSONException e) {

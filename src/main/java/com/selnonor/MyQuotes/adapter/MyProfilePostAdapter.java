@@ -239,6 +239,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 txt_savequotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                         Bitmap bitmap = ((BitmapDrawable) holder.post.getDrawable()).getBitmap();
 
                         saveImageToExternalStorage(bitmap);
@@ -250,6 +251,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 txt_share_quotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                         Bitmap bitmap = ((BitmapDrawable) holder.post.getDrawable()).getBitmap();
 
                         callvollyshare(postModels.get(position).getQuotes_id(), bitmap);
@@ -357,6 +359,8 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 Log.d("like number ", "" + likenumber);
                 Log.d("like number ", "" + likenumber);
                 holder.like.setText("" + likenumber);
+                postModels.get(position).setLikestatus("1");
+                postModels.get(position).setNum_of_like("" + likenumber);
             }
 
             @Override
@@ -369,12 +373,15 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 likenumber = likenumber - 1;
                 Log.d("like number ", "" + likenumber);
                 holder.like.setText("" + likenumber);
+                postModels.get(position).setLikestatus("0");
+                postModels.get(position).setNum_of_like("" + likenumber);
             }
         });
 
         holder.btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                 Bitmap bitmap = ((BitmapDrawable) holder.post.getDrawable()).getBitmap();
                 callvollyshare(postModels.get(position).getQuotes_id(), bitmap);
             }
@@ -387,8 +394,8 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
         dir.mkdirs();
         String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
         File outFile = new File(dir, fileName);
-        if (outFile.exists()) {
-            outFile.delete();
+        while (outFile.exists()) {
+            outFile = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
         try {
             FileOutputStream outStream = new FileOutputStream(outFile);
@@ -420,7 +427,9 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    Uri bitmapUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title", null));
+                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title", null);
+                    if (path == null) return; // the image could not be stored
+                    Uri bitmapUri = Uri.parse(path);
 
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("image/png");
@@ -681,7 +690,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                     JSONObject jsonObject = new JSONObject(response);
 
                     if (jsonObject.has("SessionMessage")) {
-                        edt_comment_text.setText(" ");
+                        edt_comment_text.setText("");
                         callVollyCommentList(quotes_id, recyclerView);
                         String message_detail = jsonObject.getString("SessionMessage");
                         Toast.makeText(context, message_detail + "", Toast.LENGTH_SHORT).show();

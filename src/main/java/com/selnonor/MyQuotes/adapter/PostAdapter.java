@@ -189,24 +189,25 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         holder.img_bookmarkAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The row's own status says which way a tap goes, so it is kept up to date.
                 if (postModels.get(position).getBookmarkstatus().equals("0")) {
                     if (!bookmart) {
-                        bookmart = true;
+                        postModels.get(position).setBookmarkstatus("1");
                         holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon_selected);
                         callVollyAddBookMark(position);
                     } else if (bookmart) {
-                        bookmart = false;
+                        postModels.get(position).setBookmarkstatus("0");
                         holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon);
                         callVollyRemoveBookMark(position);
                     }
 
                 } else if (postModels.get(position).getBookmarkstatus().equals("1")) {
                     if (bookmart) {
-                        bookmart = false;
+                        postModels.get(position).setBookmarkstatus("1");
                         holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon_selected);
                         callVollyAddBookMark(position);
                     } else if (!bookmart) {
-                        bookmart = true;
+                        postModels.get(position).setBookmarkstatus("0");
                         callVollyRemoveBookMark(position);
                         holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon);
                     }
@@ -247,6 +248,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 save_quote.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                         Bitmap bitmap = (((BitmapDrawable) holder.post.getDrawable()).getBitmap());
                         saveImageToExternalStorage(bitmap);
                         dialog.dismiss();
@@ -256,6 +258,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 share_quote.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                         Bitmap bitmap = (((BitmapDrawable) holder.post.getDrawable()).getBitmap());
                         callvollyshare(postModels.get(position).getQuotes_id(), bitmap);
                         dialog.dismiss();
@@ -353,6 +356,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 Log.d("like number ", "" + likenumber);
                 holder.like.setText("" + likenumber);
                 postModels.get(position).setLikestatus("1");
+                postModels.get(position).setNum_of_like("" + likenumber);
 
             }
 
@@ -366,6 +370,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 Log.d("like number ", "" + likenumber);
                 holder.like.setText("" + likenumber);
                 postModels.get(position).setLikestatus("0");
+                postModels.get(position).setNum_of_like("" + likenumber);
 
             }
         });
@@ -373,6 +378,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         holder.btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                 Bitmap bitmap = (((BitmapDrawable) holder.post.getDrawable()).getBitmap());
                 callvollyshare(postModels.get(position).getQuotes_id(), bitmap);
             }
@@ -392,8 +398,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
         String fname = "Image-" + n + ".jpg";
         File file = new File(myPath, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myPath, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             // Saving the bitmap
             FileOutputStream out = new FileOutputStream(file);
@@ -428,6 +434,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                     JSONObject object = new JSONObject(response);
                     Uri sendUri = null;
                     String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title", null);
+                    if (bitmapPath == null) return; // the image could not be stored
                     sendUri = Uri.parse(bitmapPath);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");
@@ -678,7 +685,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.has("SessionMessage")) {
-                        edt_comment_text.setText(" ");
+                        edt_comment_text.setText("");
                         callVollyCommentList(quotes_id, commentList);
                         Toast.makeText(context, "" + object.getString("SessionMessage"), Toast.LENGTH_SHORT).show();
                     }

@@ -206,6 +206,7 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
               saveQuote.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
+                      if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                       Bitmap image = ((BitmapDrawable)holder.post.getDrawable()).getBitmap();
                           saveImageToExternalStorage(image);
                           dialog.dismiss();
@@ -214,6 +215,7 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
               shareQuote.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
+                      if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                       Bitmap image = ((BitmapDrawable)holder.post.getDrawable()).getBitmap();
                       callvollyshare(postModels.get(position).getQuotes_id(), image);
                       dialog.dismiss();
@@ -307,6 +309,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
                 likenumber=likenumber+1;
                 Log.d("like number ",""+likenumber);
                 holder.like.setText(""+likenumber);
+                postModels.get(position).setLikestatus("1");
+                postModels.get(position).setNum_of_like("" + likenumber);
 
             }
 
@@ -320,11 +324,14 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
                 likenumber=likenumber-1;
                 Log.d("like number ",""+likenumber);
                 holder.like.setText(""+likenumber);
+                postModels.get(position).setLikestatus("0");
+                postModels.get(position).setNum_of_like("" + likenumber);
             }
         });
         holder.btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!(holder.post.getDrawable() instanceof BitmapDrawable)) return; // not loaded yet
                 Bitmap image = ((BitmapDrawable)holder.post.getDrawable()).getBitmap();
                 callvollyshare(postModels.get(position).getQuotes_id(), image);
 
@@ -340,8 +347,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -368,7 +375,9 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
             public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "title", null));
+                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "title", null);
+                    if (path == null) return; // the image could not be stored
+                    Uri bmpUri = Uri.parse(path);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/png");
@@ -672,7 +681,7 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.has("SessionMessage")) {
-                        edt_comment_text.setText(" ");
+                        edt_comment_text.setText("");
 
                         callVollyCommentList(quotes_id,recyclerView);
 

@@ -1,11 +1,8 @@
 package com.selnonor.MyQuotes.model;
 
 public class Hashtag {
-    /**
-     * These fields are static, so every Hashtag instance shares one id, image and description. A
-     * set on any instance changes all of them.
-     */
-    public static String Quotes_id,image,quotes_description;
+    /** Each Hashtag keeps its own id, image and description. */
+    public String Quotes_id,image,quotes_description;
 
     public  String getQuotes_id() {
         return Quotes_id;
@@ -20,7 +17,7 @@ public class Hashtag {
     }
 
     public  void setImage(String image) {
-        Hashtag.image = image;
+        this.image = image;
     }
 
     public  String getQuotes_description() {
@@ -28,6 +25,6 @@ public class Hashtag {
     }
 
     public  void setQuotes_description(String quotes_description) {
-        Hashtag.quotes_description = quotes_description;
+        this.quotes_description = quotes_description;
     }
 }
