@@ -78,6 +78,15 @@ public class SettingsTest extends ServerTest {
         toast("Password changed");
         assertEquals("101", login("asha@example.com", "new789"));
         assertEquals("102", login("asha@example.com", "asha123"));
+
+        // a second change takes the first one's password as the old one
+        ShadowToast.reset();
+        old.setText("new789");
+        fresh.setText("again321");
+        confirm.setText("again321");
+        change.findViewById(R.id.img_btn_forgetpwd).performClick();
+        toast("Password changed");
+        assertEquals("101", login("asha@example.com", "again321"));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class SignInTest extends ServerTest {
         ((EditText) newPassword.findViewById(R.id.com_pwd)).setText("fresh456");
         newPassword.findViewById(R.id.btnSignin).performClick();
         started(newPassword, HomeActivity.class);
+        assertEquals("fresh456", new SharedPreference(newPassword).getOldPwd());
 
         assertEquals("102", post("rest_api/user_action.php", "do", "login", "email", "ben@example.com", "password", "ben123").getString("status_code"));
         MainActivity again = loginForm("ben@example.com", "fresh456");

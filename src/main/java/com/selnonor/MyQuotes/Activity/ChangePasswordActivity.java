@@ -75,6 +75,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("SessionMessage");
             Toast.makeText(ChangePasswordActivity.this, "" + message, Toast.LENGTH_SHORT).show();
+            // The next change checks its old password against this one.
+            if (jsonObject.getString("status_code").equals("101"))
+              new SharedPreference(ChangePasswordActivity.this).setOldPwd(edt_newpassword.getText().toString());
 
           } catch (JSONException e) {
             e.printStackTrace();

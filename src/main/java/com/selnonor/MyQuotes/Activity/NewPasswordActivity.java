@@ -67,6 +67,9 @@ public class NewPasswordActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Toast.makeText(NewPasswordActivity.this, "" + jsonObject.getString("SessionMessage"), Toast.LENGTH_SHORT).show();
+                    // A later change of password checks its old password against this one.
+                    if (jsonObject.getString("status_code").equals("101"))
+                        new SharedPreference(NewPasswordActivity.this).setOldPwd(new_pwd.getText().toString());
                     startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
