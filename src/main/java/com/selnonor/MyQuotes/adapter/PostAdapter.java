@@ -83,7 +83,6 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
     private List<PostModel> postModels;
     int likenumber = 0;
-    boolean bookmart = false;
 
     public PostAdapter(Context context, List<PostModel> models) {
         this.context = context;
@@ -103,7 +102,6 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        bookmart = false;
         holder.profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,26 +189,13 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
             public void onClick(View v) {
                 // The row's own status says which way a tap goes, so it is kept up to date.
                 if (postModels.get(position).getBookmarkstatus().equals("0")) {
-                    if (!bookmart) {
-                        postModels.get(position).setBookmarkstatus("1");
-                        holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon_selected);
-                        callVollyAddBookMark(position);
-                    } else if (bookmart) {
-                        postModels.get(position).setBookmarkstatus("0");
-                        holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon);
-                        callVollyRemoveBookMark(position);
-                    }
-
+                    postModels.get(position).setBookmarkstatus("1");
+                    holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon_selected);
+                    callVollyAddBookMark(position);
                 } else if (postModels.get(position).getBookmarkstatus().equals("1")) {
-                    if (bookmart) {
-                        postModels.get(position).setBookmarkstatus("1");
-                        holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon_selected);
-                        callVollyAddBookMark(position);
-                    } else if (!bookmart) {
-                        postModels.get(position).setBookmarkstatus("0");
-                        callVollyRemoveBookMark(position);
-                        holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon);
-                    }
+                    postModels.get(position).setBookmarkstatus("0");
+                    callVollyRemoveBookMark(position);
+                    holder.img_bookmarkAdd.setImageResource(R.drawable.ic_ribbon);
                 }
             }
         });
