@@ -144,8 +144,8 @@ public class AddQuotesActivity extends AppCompatActivity
         repeatUpdateHandler = new android.os.Handler();
 
 
-        img_gallaryimage = (ImageView) findViewById(R.id.img_gallaryimage);
-        spn_categorynew = (MaterialSpinner) findViewById(R.id.spn_category);
+        img_gallaryimage = findViewById(R.id.img_gallaryimage);
+        spn_categorynew = findViewById(R.id.spn_category);
         progressDialog = new ProgressDialog(AddQuotesActivity.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Working...");
@@ -155,12 +155,12 @@ public class AddQuotesActivity extends AppCompatActivity
 
         re_overlay = findViewById(R.id.rl_overlay);
         toolbar = findViewById(R.id.toolbar);
-        img_category_quotes = (ImageView) findViewById(R.id.img_category_quotes);
-        img_quotes_done = (ImageView) findViewById(R.id.img_quotes_done);
-        img_save_quotes = (ImageView) findViewById(R.id.img_save_quotes);
-        text_sticker_edit = (ImageView) findViewById(R.id.text_sticker_edit);
-        rlCloseEditQuote = (RelativeLayout) findViewById(R.id.rl_close_edit_quote);
-        rlDoneEditQuote = (RelativeLayout) findViewById(R.id.rl_done_edit_quote);
+        img_category_quotes = findViewById(R.id.img_category_quotes);
+        img_quotes_done = findViewById(R.id.img_quotes_done);
+        img_save_quotes = findViewById(R.id.img_save_quotes);
+        text_sticker_edit = findViewById(R.id.text_sticker_edit);
+        rlCloseEditQuote = findViewById(R.id.rl_close_edit_quote);
+        rlDoneEditQuote = findViewById(R.id.rl_done_edit_quote);
         color = findViewById(R.id.color);
         wallpaper = findViewById(R.id.wallpaper);
         watermark = findViewById(R.id.watermark);
@@ -648,7 +648,7 @@ public class AddQuotesActivity extends AppCompatActivity
         else if (view.getId() == R.id.text_sticker_edit && indexView >= 0)
         {
             toolbar.setVisibility(View.GONE);
-            edtQuote.setText(alViews.get(indexView).getText().toString());
+            edtQuote.setText(alViews.get(indexView).getText());
             rlEditQuote.setVisibility(View.VISIBLE);
         }
         else if (view.getId() == R.id.img_category_quotes)
@@ -809,7 +809,7 @@ public class AddQuotesActivity extends AppCompatActivity
 
         @Override
         public void onBindViewHolder(final MyHolder holder, final int position) {
-            Log.d("str", "" + strings.get(position).toString());
+            Log.d("str", "" + strings.get(position));
             holder.txt_quotes_name.setText(strings.get(position));
             holder.txt_quotes_name.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,9 +46,9 @@ public class BlockUsersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blockuser);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_block);
+        recyclerView = findViewById(R.id.recyclerview_block);
         blockList = new ArrayList<>();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_folloewrs);
+        Toolbar toolbar = findViewById(R.id.toolbar_folloewrs);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Block Users");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -84,7 +84,7 @@ public class BlockUsersActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("block_user");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jobj = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jobj = jsonArray.getJSONObject(i);
 
                         String name = jobj.getString("name");
                         String image = jobj.getString("image");

@@ -37,10 +37,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_changepassword);
     getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
-    edt_newpassword = (EditText) findViewById(R.id.edt_newpwd);
-    edt_correctpassword = (EditText) findViewById(R.id.edt_conformpwd);
-    edt_oldpassword = (EditText) findViewById(R.id.edt_oldpwd);
-    img_btn_forgetpwd = (ImageView) findViewById(R.id.img_btn_forgetpwd);
+    edt_newpassword = findViewById(R.id.edt_newpwd);
+    edt_correctpassword = findViewById(R.id.edt_conformpwd);
+    edt_oldpassword = findViewById(R.id.edt_oldpwd);
+    img_btn_forgetpwd = findViewById(R.id.img_btn_forgetpwd);
 
     progressDialog = new ProgressDialog(this);
     progressDialog.setCancelable(false);

@@ -74,12 +74,12 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         txt_folloowers = findViewById(R.id.txt_folloowers);
         txt_following = findViewById(R.id.txt_following);
         txt_bio = findViewById(R.id.txt_bio);
-        linear_folloowers = (LinearLayout) findViewById(R.id.linear_folloowers);
-        linear_following = (LinearLayout) findViewById(R.id.linear_following);
+        linear_folloowers = findViewById(R.id.linear_folloowers);
+        linear_following = findViewById(R.id.linear_following);
         linearLayout1 = findViewById(R.id.linear_1);
         linearLayout2 = findViewById(R.id.linear_2);
-        linearLayout3 = (LinearLayout) findViewById(R.id.linear_3);
-        img_profile_coverimage_main = (ImageView) findViewById(R.id.img_profile_coverimage_main);
+        linearLayout3 = findViewById(R.id.linear_3);
+        img_profile_coverimage_main = findViewById(R.id.img_profile_coverimage_main);
         view1 = findViewById(R.id.view_1);
         view2 = findViewById(R.id.view_2);
         view3 = findViewById(R.id.view_3);

@@ -75,7 +75,7 @@ public class HomeFragement extends Fragment {
         progressDialog.setIndeterminate(false);
         progressDialog.setMessage("Working...");
 
-        postrecy = (RecyclerView) view.findViewById(R.id.recypost);
+        postrecy = view.findViewById(R.id.recypost);
         progressBar = view.findViewById(R.id.progressBar1);
         postModelArrayList = new ArrayList<>();
         swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);

@@ -46,7 +46,7 @@ public class ViewOne  extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        gallary_recyclerview = (RecyclerView) view.findViewById(R.id.gallary_recyclerview);
+        gallary_recyclerview = view.findViewById(R.id.gallary_recyclerview);
         homeGridModelClasses = new ArrayList<>();
 
 

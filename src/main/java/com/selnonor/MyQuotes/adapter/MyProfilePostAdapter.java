@@ -129,7 +129,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
 
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_likeunlike);
-                RecyclerView recyclerView= (RecyclerView) dialog.findViewById(R.id.recyclerview_like);
+                RecyclerView recyclerView= dialog.findViewById(R.id.recyclerview_like);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 callVollyLikeList(recyclerView,postModels.get(position).getQuotes_id());
                 recyclerView.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL, 0));
@@ -218,11 +218,11 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.dialog_dots);
-                TextView txt_block = (TextView) dialog.findViewById(R.id.dialog_txt_blockuser);
-                TextView txt_savequotes = (TextView) dialog.findViewById(R.id.save_quote);
-                TextView txt_share_quotes = (TextView) dialog.findViewById(R.id.share_quote);
-                TextView txt_bookmart_add = (TextView) dialog.findViewById(R.id.bookmart_add);
-                TextView share_quote_text = (TextView) dialog.findViewById(R.id.share_quote_text);
+                TextView txt_block = dialog.findViewById(R.id.dialog_txt_blockuser);
+                TextView txt_savequotes = dialog.findViewById(R.id.save_quote);
+                TextView txt_share_quotes = dialog.findViewById(R.id.share_quote);
+                TextView txt_bookmart_add = dialog.findViewById(R.id.bookmart_add);
+                TextView share_quote_text = dialog.findViewById(R.id.share_quote_text);
                 txt_bookmart_add.setVisibility(View.GONE);
                 txt_block.setVisibility(View.GONE);
                 txt_block.setOnClickListener(new View.OnClickListener() {
@@ -305,13 +305,13 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 window.setAttributes(params);
 
 
-                final RecyclerView commentList = (RecyclerView) dialog.findViewById(R.id.recycler_comment);
-                ImageView img_close_dialog = (ImageView) dialog.findViewById(R.id.img_close_dialog);
+                final RecyclerView commentList = dialog.findViewById(R.id.recycler_comment);
+                ImageView img_close_dialog = dialog.findViewById(R.id.img_close_dialog);
                 commentList.setLayoutManager(new LinearLayoutManager(context));
                 callVollyCommentList(postModels.get(position).getQuotes_id(), commentList);
                 commentList.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL, 0));
-                final EditText edt_comment_text = (EditText) dialog.findViewById(R.id.edt_comment_text);
-                ImageView img_comment_send = (ImageView) dialog.findViewById(R.id.img_comment_send);
+                final EditText edt_comment_text = dialog.findViewById(R.id.edt_comment_text);
+                ImageView img_comment_send = dialog.findViewById(R.id.img_comment_send);
 
                 img_close_dialog.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -96,7 +96,7 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_likeunlike);
-                RecyclerView likelistrecyclerview = (RecyclerView) dialog.findViewById(R.id.recyclerview_like);
+                RecyclerView likelistrecyclerview = dialog.findViewById(R.id.recyclerview_like);
                 likelistrecyclerview.setLayoutManager(new LinearLayoutManager(context));
                callVollyLikeList(likelistrecyclerview,postModels.get(position).getQuotes_id());
                 likelistrecyclerview.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL, 0));
@@ -188,11 +188,11 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.dialog_dots);
-                TextView txt_blockuser = (TextView) dialog.findViewById(R.id.dialog_txt_blockuser);
-                TextView saveQuote = (TextView) dialog.findViewById(R.id.save_quote);
-                TextView shareQuote = (TextView) dialog.findViewById(R.id.share_quote);
-                TextView bookmartadd = (TextView) dialog.findViewById(R.id.bookmart_add);
-                TextView textforShareQuotes = (TextView) dialog.findViewById(R.id.share_quote_text);
+                TextView txt_blockuser = dialog.findViewById(R.id.dialog_txt_blockuser);
+                TextView saveQuote = dialog.findViewById(R.id.save_quote);
+                TextView shareQuote = dialog.findViewById(R.id.share_quote);
+                TextView bookmartadd = dialog.findViewById(R.id.bookmart_add);
+                TextView textforShareQuotes = dialog.findViewById(R.id.share_quote_text);
 
                 bookmartadd.setVisibility(View.GONE);
                 txt_blockuser.setVisibility(View.GONE);
@@ -254,13 +254,13 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
                 dialog.show();
                 dialog.getWindow().setAttributes(params);
-                final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_comment);
-                 ImageView img_close =(ImageView)dialog.findViewById(R.id.img_close_dialog);
+                final RecyclerView recyclerView = dialog.findViewById(R.id.recycler_comment);
+                 ImageView img_close =dialog.findViewById(R.id.img_close_dialog);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                  callVollyCommentList(postModels.get(position).getQuotes_id(), recyclerView);
                 recyclerView.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL, 0));
-                final EditText edt_comment_text = (EditText) dialog.findViewById(R.id.edt_comment_text);
-                ImageView img_send = (ImageView) dialog.findViewById(R.id.img_comment_send);
+                final EditText edt_comment_text = dialog.findViewById(R.id.edt_comment_text);
+                ImageView img_send = dialog.findViewById(R.id.img_comment_send);
 
                 img_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -565,24 +565,24 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
         Handler handler = new Handler();
         public MyViewHolder(View view) {
             super(view);
-            num_share = (TextView)view.findViewById(R.id.txt_numshare);
-            num_comment = (TextView)view.findViewById(R.id.txt_numcomment);
-            date = (TextView)view.findViewById(R.id.txt_date);
-            img_bookmarkAdd = (ImageView)view.findViewById(R.id.img_addbookmark);
-            btn_like = (LikeButton)view.findViewById(R.id.btn_like);
-            heartAnim =(ImageView)view.findViewById(R.id.heartAnim);
-            img_action_post = (ImageView)view.findViewById(R.id.img_action_post);
-            post = (ImageView) view.findViewById(R.id.postimage);
-            profile = (CircleImageView) view.findViewById(R.id.post_profile_image);
-            name = (TextView) view.findViewById(R.id.txtpostname);
-            like = (TextView) view.findViewById(R.id.txtlikes);
-            caption = (TextView) view.findViewById(R.id.txtcaption);
-            captionname = (TextView) view.findViewById(R.id.txtcaptionname);
-            linearLayout = (LinearLayout) view.findViewById(R.id.liner);
-            btn_send = (ImageView) view.findViewById(R.id.btn_send);
-            linear_txt_like = (LinearLayout)view.findViewById(R.id.linear_txt_like);
-            btn_comment = (ImageView) view.findViewById(R.id.btn_comment);
-            progressBar_home = (ProgressBar)view.findViewById(R.id.progressBar_home);
+            num_share = view.findViewById(R.id.txt_numshare);
+            num_comment = view.findViewById(R.id.txt_numcomment);
+            date = view.findViewById(R.id.txt_date);
+            img_bookmarkAdd = view.findViewById(R.id.img_addbookmark);
+            btn_like = view.findViewById(R.id.btn_like);
+            heartAnim =view.findViewById(R.id.heartAnim);
+            img_action_post = view.findViewById(R.id.img_action_post);
+            post = view.findViewById(R.id.postimage);
+            profile = view.findViewById(R.id.post_profile_image);
+            name = view.findViewById(R.id.txtpostname);
+            like = view.findViewById(R.id.txtlikes);
+            caption = view.findViewById(R.id.txtcaption);
+            captionname = view.findViewById(R.id.txtcaptionname);
+            linearLayout = view.findViewById(R.id.liner);
+            btn_send = view.findViewById(R.id.btn_send);
+            linear_txt_like = view.findViewById(R.id.linear_txt_like);
+            btn_comment = view.findViewById(R.id.btn_comment);
+            progressBar_home = view.findViewById(R.id.progressBar_home);
         }
     }
     private void callVollyLikeList(final RecyclerView likelistrecyclerview, final String quotes_id) {
@@ -665,8 +665,8 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
 
         public LikeListHolder(View view) {
             super(view);
-            name_like = (TextView) view.findViewById(R.id.name_like);
-            thumbnail_like = (ImageView) view.findViewById(R.id.thumbnail_like);
+            name_like = view.findViewById(R.id.name_like);
+            thumbnail_like = view.findViewById(R.id.thumbnail_like);
 
         }
     }
@@ -870,10 +870,10 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
 
         public MyCommentHolder(View itemView) {
             super(itemView);
-            linear_comment_mainlayout = (LinearLayout)itemView.findViewById(R.id.linear_comment_mainlayout);
-            img_profile_mainimage = (ImageView) itemView.findViewById(R.id.img_profile_mainimage);
-            txt_comment_name = (TextView) itemView.findViewById(R.id.txt_comment_name);
-            txt_comment_description = (TextView) itemView.findViewById(R.id.txt_comment_description);
+            linear_comment_mainlayout = itemView.findViewById(R.id.linear_comment_mainlayout);
+            img_profile_mainimage = itemView.findViewById(R.id.img_profile_mainimage);
+            txt_comment_name = itemView.findViewById(R.id.txt_comment_name);
+            txt_comment_description = itemView.findViewById(R.id.txt_comment_description);
         }
     }
     private void callVollyRemoveBookMark(final int position) {
