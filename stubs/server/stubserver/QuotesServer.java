@@ -1,5 +1,5 @@
 // Server stand-in for the MyQuotes app's backend (which can't be had), written for tests and local runs.
-// It answers the actions of the contract in ../shared/API.md (Part 1) on http://127.0.0.1:80 and
+// It answers the app's actions on http://127.0.0.1:80 and
 // https://127.0.0.1:443 (key store target/test-tls.p12, made by the build), keeping its data in memory,
 // seeded at each start() from stubs/server/stubserver/seed.json; images are served from
 // stubs/server/stubserver/uploads/ and from memory (uploads). Paths are relative to the project root
@@ -218,7 +218,7 @@ public class QuotesServer {
         return -1;
     }
 
-    // ---- actions (API.md Part 1) ----
+    // ---- actions ----
 
     private JSONObject answer(String route, Map<String, String> p, Map<String, byte[]> files) throws Exception {
         if (!key.equals(p.get("key"))) return msg("102", "Invalid key");
@@ -492,7 +492,7 @@ public class QuotesServer {
         return null;
     }
 
-    /** One quote with every name any screen reads (API.md Part 2 §13), statuses for the viewer. */
+    /** One quote with every name any screen reads, statuses for the viewer. */
     private JSONObject quoteItem(JSONObject q, String viewer) throws Exception {
         String id = q.getString("quotes_id"), owner = q.getString("user_id");
         JSONObject u = users.get(owner), o = new JSONObject();

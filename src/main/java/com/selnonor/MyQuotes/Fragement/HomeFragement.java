@@ -84,8 +84,8 @@ public class HomeFragement extends Fragment {
         postAdapter = new PostAdapter(getActivity(), postModelArrayList);
         postrecy.setAdapter(postAdapter);
 
-        // Sends the notification token first, then starts the first feed load. Each uses its own
-        // queue, so neither waits for the other.
+        // Sends the notification token first, then starts the first feed load. The shared queue
+        // runs them side by side, so neither waits for the other.
         callvollyforuploadtoken();
         callVollySetHome();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
