@@ -121,7 +121,7 @@ public class AddQuotesActivity extends AppCompatActivity
     FrameLayout frameLayout;
     String category;
     public static ImageView watermark;
-    private static final int TWO = 10;
+    private static final int REQUEST_CODE_SQUARE_CROP = 10;
     boolean is_first_imag=true;
     int back=0;
     int viewH=0;
@@ -730,7 +730,7 @@ public class AddQuotesActivity extends AppCompatActivity
         else if(view.getId() == R.id.img_gallaryimage)
         {
           Intent myintent = new Intent(getApplicationContext(),Squarecropping_Activity.class);
-          startActivityForResult(myintent,TWO);
+          startActivityForResult(myintent,REQUEST_CODE_SQUARE_CROP);
 
         } else if (view.getId() == R.id.img_save_quotes) {
 
@@ -1097,9 +1097,8 @@ public class AddQuotesActivity extends AppCompatActivity
                 watermark.setVisibility(View.VISIBLE);
                 break;
         }
-        // 10 is the value of TWO, the request code used to start Squarecropping_Activity. Its
-        // bitmap arrives through GlobalVarible, not the Intent.
-        if (requestCode == 10)
+        // Squarecropping_Activity's bitmap arrives through GlobalVarible, not the Intent.
+        if (requestCode == REQUEST_CODE_SQUARE_CROP)
         {
             if (GlobalVarible.getImagebitmap() !=null)
             {

@@ -1,6 +1,7 @@
 package com.selnonor.MyQuotes.Fragement;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -275,7 +276,7 @@ public class HomeFragement extends Fragment {
 
         final SharedPreference sharedPreference = new SharedPreference();
 
-        SharedPreferences pref = getActivity().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
         // regId is null if nothing was ever stored under "regId", and it is then sent as is.
         String regId = pref.getString("regId", null);
