@@ -597,11 +597,9 @@ public class AddQuotesActivity extends AppCompatActivity
 
                 // Right and bottom margins are reset to fixed dimension values on every move,
                 // wherever the sticker sits.
-                int triangleSize = (int) getResources().getDimension(R.dimen.view_right_margin);
-                layoutParams.rightMargin = triangleSize;
+                layoutParams.rightMargin = (int) getResources().getDimension(R.dimen.view_right_margin);
 
-                int bottomBarHeight = (int) getResources().getDimension(R.dimen.view_bottom_margin);
-                layoutParams.bottomMargin = bottomBarHeight;
+                layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.view_bottom_margin);
                 layoutParams.leftMargin = X - _xDelta;
                 layoutParams.topMargin = Y - _yDelta;
 
@@ -748,7 +746,6 @@ public class AddQuotesActivity extends AppCompatActivity
      * taken is drawn again, so an earlier image is kept.
      */
     private void saveImageToExternalStorage(Bitmap b2) {
-        Bitmap b = b2;
         String fullPath = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString();
@@ -765,7 +762,7 @@ public class AddQuotesActivity extends AppCompatActivity
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             // The toast appears only when the write completed without an exception.

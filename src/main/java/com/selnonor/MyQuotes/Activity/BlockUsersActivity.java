@@ -111,10 +111,9 @@ public class BlockUsersActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                String do_follow_quote = "block_user";
                 Map<String, String> params = new HashMap<>();
 
-                params.put("do", do_follow_quote);
+                params.put("do", "block_user");
 
                 params.put("token",SharedPreference.getInstance().getValue(getApplicationContext(), "token"));
                 params.put("key",LocalStoreUtils.getAppSecret(getApplicationContext()));

@@ -92,10 +92,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
       @Override
       protected Map<String, String> getParams() throws AuthFailureError {
 
-        String do_change = "change_password";
         Map<String, String> params = new HashMap<>();
 
-        params.put("do", do_change);
+        params.put("do", "change_password");
         params.put("token",sharedPreference.getValue(ChangePasswordActivity.this, "token"));
         params.put("password", edt_newpassword.getText().toString());
         params.put("key",LocalStoreUtils.getAppSecret(getApplicationContext()));
