@@ -97,7 +97,7 @@ public class AddQuotesActivity extends AppCompatActivity
     AddViews mAddView;
     int indexView;
     Toolbar toolbar;
-    int dataInt = 0;
+    int editTapCount = 0;
     private File mFileTemp;
     public static final String TEMP_PHOTO_FILE_NAME = "tempphoto.jpg";
     public static final int REQUEST_CODE_GALLERY = 0x1;
@@ -307,12 +307,12 @@ public class AddQuotesActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFirstChange(String res) {
+    public void onFirstChange(String firstImageUri) {
         // Only the first call sets the background. Later calls are ignored once the flag is
         // cleared.
         if(is_first_imag)
         {
-            Glide.with(AddQuotesActivity.this).load(res).into(iv_background);
+            Glide.with(AddQuotesActivity.this).load(firstImageUri).into(iv_background);
             is_first_imag=false;
         }
 
@@ -328,7 +328,7 @@ public class AddQuotesActivity extends AppCompatActivity
         {
             alViews.get(i).getRl().setTag(i);
             alViews.get(i).getImgZoom().setTag(i);
-            alViews.get(i).getImgRotate().setTag(i);
+            alViews.get(i).getImgEdit().setTag(i);
             alViews.get(i).getImgRemove().setTag(i);
             alViews.get(i).getRl().setOnTouchListener(this);
             alViews.get(i).getImgZoom().setOnTouchListener(this);
@@ -349,11 +349,10 @@ public class AddQuotesActivity extends AppCompatActivity
                     refreshViews(indexView);
                 }
             });
-            alViews.get(i).getImgRotate().setOnClickListener(new View.OnClickListener() {
+            alViews.get(i).getImgEdit().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Despite its name, this handle opens the text editor with its sticker's
-                    // current text. It does not rotate anything.
+                    // Opens the text editor with its sticker's current text.
                     indexView = Integer.parseInt(v.getTag().toString());
                     edtQuote.setText(alViews.get(indexView).getText());
                     rlEditQuote.setVisibility(View.VISIBLE);
@@ -379,12 +378,12 @@ public class AddQuotesActivity extends AppCompatActivity
                 alViews.get(i).getImgRemove().setVisibility(View.VISIBLE);
 
                 if (alViews.get(i).getType() == 0)
-                    alViews.get(i).getImgRotate().setVisibility(View.VISIBLE);
+                    alViews.get(i).getImgEdit().setVisibility(View.VISIBLE);
             } else {
                 alViews.get(i).getRl().getChildAt(0).setBackgroundColor(
                         Color.TRANSPARENT);
                 alViews.get(i).getImgZoom().setVisibility(View.INVISIBLE);
-                alViews.get(i).getImgRotate().setVisibility(View.INVISIBLE);
+                alViews.get(i).getImgEdit().setVisibility(View.INVISIBLE);
                 alViews.get(i).getImgRemove().setVisibility(View.INVISIBLE);
             }
         }
@@ -392,16 +391,16 @@ public class AddQuotesActivity extends AppCompatActivity
     }
 
     @Override
-    public void someEvent(String res)
+    public void onImageBGEvent(String imageUri)
     {
-        Glide.with(AddQuotesActivity.this).load(res).into(iv_background);
+        Glide.with(AddQuotesActivity.this).load(imageUri).into(iv_background);
     }
 
     @Override
-    public void AlfaEvent(int i)
+    public void AlfaEvent(int imageAlpha)
     {
         // Maps 0..255 to 0..1 opacity. Example: 128 gives about 0.5.
-        iv_background.setAlpha(i / (255.0f));
+        iv_background.setAlpha(imageAlpha / (255.0f));
     }
 
     @Override
@@ -432,20 +431,20 @@ public class AddQuotesActivity extends AppCompatActivity
     }
 
     @Override
-    public void onGravity(int check)
+    public void onGravity(int gravity)
     {
         if (indexView < 0) return;
-        alViews.get(indexView).setGravity(check);
-        alViews.get(indexView).getTv().setGravity(check);
+        alViews.get(indexView).setGravity(gravity);
+        alViews.get(indexView).getTv().setGravity(gravity);
     }
 
     @Override
-    public void OnFontChange(Typeface res, int num)
+    public void OnFontChange(Typeface typeface, int index)
     {
         if (indexView < 0) return;
-        alViews.get(indexView).setTextstyleindex(num);
-        alViews.get(indexView).setTextstyle(res);
-        alViews.get(indexView).getTv().setTypeface(res);
+        alViews.get(indexView).setTextstyleindex(index);
+        alViews.get(indexView).setTextstyle(typeface);
+        alViews.get(indexView).getTv().setTypeface(typeface);
     }
 
     public void fontClick(View view)
@@ -704,13 +703,13 @@ public class AddQuotesActivity extends AppCompatActivity
         {
             // Every second tap on the editor hides the keyboard. The count goes 0 -> 1 on the
             // first tap, then on the second tap it is reset to -1 and incremented back to 0.
-            if (dataInt == 1) {
+            if (editTapCount == 1) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                dataInt = -1;
+                editTapCount = -1;
             }
-            dataInt++;
+            editTapCount++;
         }
         else if (view.getId() == R.id.wallpaper)
         {
@@ -984,19 +983,19 @@ public class AddQuotesActivity extends AppCompatActivity
     }
 
     @Override
-    public void onColorChange(int check)
+    public void onColorChange(int color)
     {
         if (indexView < 0) return;
-        alViews.get(indexView).setTextcolor(check);
-        alViews.get(indexView).getTv().setTextColor(check);
+        alViews.get(indexView).setTextcolor(color);
+        alViews.get(indexView).getTv().setTextColor(color);
     }
 
     @Override
-    public void OnSeeekChangeing(int res)
+    public void OnSeeekChangeing(int size)
     {
         if (indexView < 0) return;
         // The value is applied as given, without the 4..200 bounds used by the buttons.
-        alViews.get(indexView).setTextsize(res);
+        alViews.get(indexView).setTextsize(size);
         alViews.get(indexView).getTv().setTextSize(alViews.get(indexView).getTextsize());
     }
 

@@ -49,7 +49,7 @@ public class WallpaperFragement extends Fragment {
     RecyclerView recyclerview_templete;
     SeekBar seek_bar_image;
     ArrayList<Wallapaper> wallpaper_Arraylist = new ArrayList<>();
-    onImageBGEventListener someEventListener;
+    onImageBGEventListener imageBGEventListener;
     onImageALFAEventListener alfaImage;
     onFirstImage onFirstImage;
     String category;
@@ -140,26 +140,26 @@ public class WallpaperFragement extends Fragment {
     }
 
     public interface onImageBGEventListener {
-        public void someEvent(String getImageUri);
+        public void onImageBGEvent(String imageUri);
     }
 
     public interface onImageALFAEventListener {
-        public void AlfaEvent(int getImageAlpha);
+        public void AlfaEvent(int imageAlpha);
     }
 
     public interface onFirstImage {
-        public void onFirstChange(String getfistImageUri);
+        public void onFirstChange(String firstImageUri);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            someEventListener = (onImageBGEventListener) activity;
+            imageBGEventListener = (onImageBGEventListener) activity;
             alfaImage = (onImageALFAEventListener) activity;
             onFirstImage = (onFirstImage) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement onSomeEventListener");
+            throw new ClassCastException(activity.toString() + " must implement onImageBGEventListener, onImageALFAEventListener and onFirstImage");
         }
     }
 
@@ -199,7 +199,7 @@ public class WallpaperFragement extends Fragment {
             myHolder.image_templete_wallpaper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    someEventListener.someEvent(wallpaper_Arraylist.get(i).getImageuri());
+                    imageBGEventListener.onImageBGEvent(wallpaper_Arraylist.get(i).getImageuri());
                 }
             });
         }

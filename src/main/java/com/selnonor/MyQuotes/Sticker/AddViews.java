@@ -22,7 +22,7 @@ public class AddViews {
         views.tv = views.rl.findViewById(R.id.txt_sticker);
         views.iv = views.rl.findViewById(R.id.img_sticker);
         views.imgZoom = views.rl.findViewById(R.id.zoom);
-        views.imgRotate = views.rl.findViewById(R.id.rotate);
+        views.imgEdit = views.rl.findViewById(R.id.rotate);
         views.imgRemove = views.rl.findViewById(R.id.remove);
         views.text = views.tv.getText().toString();
         if (type == 1) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class Views {
 
     FrameLayout rl;
-    ImageView imgZoom, imgRotate, imgRemove;
+    ImageView imgZoom, imgEdit, imgRemove;
     TextView tv;
     ImageView iv;
     int type;
@@ -37,8 +37,8 @@ public class Views {
         return imgZoom;
     }
 
-    public ImageView getImgRotate() {
-        return imgRotate;
+    public ImageView getImgEdit() {
+        return imgEdit;
     }
 
     public ImageView getImgRemove() {
