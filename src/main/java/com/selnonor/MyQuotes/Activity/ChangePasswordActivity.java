@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class ChangePasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
-  EditText edt_newpassword, edt_correctpassword, edt_oldpassword;
+  EditText edt_newpassword, edt_confirmpassword, edt_oldpassword;
   ProgressDialog progressDialog;
   ImageView img_btn_forgetpwd;
 
@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     setContentView(R.layout.activity_changepassword);
     getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
     edt_newpassword = findViewById(R.id.edt_newpwd);
-    edt_correctpassword = findViewById(R.id.edt_conformpwd);
+    edt_confirmpassword = findViewById(R.id.edt_conformpwd);
     edt_oldpassword = findViewById(R.id.edt_oldpwd);
     img_btn_forgetpwd = findViewById(R.id.img_btn_forgetpwd);
 
@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
   @Override
   public void onClick(View v) {
-    if (edt_newpassword.getText().toString().equals(edt_correctpassword.getText().toString())) {
+    if (edt_newpassword.getText().toString().equals(edt_confirmpassword.getText().toString())) {
       SharedPreference sharedPreference = new SharedPreference(ChangePasswordActivity.this);
       if (edt_oldpassword.getText().toString().equals(String.valueOf(sharedPreference.getOldPwd())) ){
         callVolly();

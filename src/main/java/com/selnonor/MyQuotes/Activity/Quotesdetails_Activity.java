@@ -52,7 +52,7 @@ public class Quotesdetails_Activity extends AppCompatActivity {
     LinearLayout linearLayout, linear_txt_like;
     ImageView img_bookmarkAdd, heartAnim;
     ProgressBar progressBar_home;
-    String position, quotes_id;
+    String quoteId, quotes_id;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class Quotesdetails_Activity extends AppCompatActivity {
         linear_txt_like = findViewById(R.id.linear_txt_like);
         btn_comment = findViewById(R.id.btn_comment);
         progressBar_home = findViewById(R.id.progressBar_home);
-        position = getIntent().getStringExtra("id");
+        quoteId = getIntent().getStringExtra("id");
 
         callvolloyquotesdetails();
     }
@@ -162,7 +162,7 @@ public class Quotesdetails_Activity extends AppCompatActivity {
                 Map<String, String> stringMap = new HashMap<>();
                 stringMap.put("do", "quote_detail");
                 stringMap.put("token", sharedPreference.getValue(Quotesdetails_Activity.this.getApplicationContext(), "token"));
-                stringMap.put("quotes_id", position);
+                stringMap.put("quotes_id", quoteId);
                 stringMap.put("key", LocalStoreUtils.getAppSecret(Quotesdetails_Activity.this.getApplicationContext()));
                 return stringMap;
             }

@@ -203,7 +203,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                         JSONObject user_quotesobject = user_quotes.getJSONObject(i);
 
-                        final String full_id = user_quotesobject.getString("quotes_id");
+                        final String quotes_id = user_quotesobject.getString("quotes_id");
                         final String thumb_image = user_quotesobject.getString("thumb_img");
                         final String full_image = user_quotesobject.getString("full_image");
                         final String hash_tag = user_quotesobject.getString("hash_tag");
@@ -218,10 +218,10 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                         final String like_status = user_quotesobject.getString("like_status");
                         final String bookmark_status = user_quotesobject.getString("bookmark_status");
 
-                        userQuotes.add(new user_quotes(full_id, thumb_image, full_image, quotes_text, location, quotes_description, hash_tag, num_of_comments, num_of_like, num_of_share, created_date, like_status, bookmark_status));
+                        userQuotes.add(new user_quotes(quotes_id, thumb_image, full_image, quotes_text, location, quotes_description, hash_tag, num_of_comments, num_of_like, num_of_share, created_date, like_status, bookmark_status));
 
                         final PostModel postModel = new PostModel();
-                        postModel.setQuotes_id(full_id);
+                        postModel.setQuotes_id(quotes_id);
                         postModel.setUser_id(GlobalVarible.getUserid());
                         postModel.setName(name);
                         postModel.setImage(image);

@@ -80,15 +80,15 @@ public class QuotesDetailsFragement extends Fragment {
     LinearLayout linear_txt_like;
     LinearLayout linearLayout;
     int likenumber = 0;
-    String position;
+    String quoteId;
     ImageView btn_comment;
     ArrayList<LikeListModel> likeListModels = new ArrayList<>();
     ArrayList<CommentListModel> commentListModelsarray = new ArrayList<>();
 
 
     @SuppressLint("ValidFragment")
-    public QuotesDetailsFragement(String position) {
-        this.position = position;
+    public QuotesDetailsFragement(String quoteId) {
+        this.quoteId = quoteId;
     }
 
     @Nullable
@@ -131,7 +131,7 @@ public class QuotesDetailsFragement extends Fragment {
             public void liked(LikeButton likeButton) {
                 Log.d("<<>>", "is like");
                 likenumber = 0;
-                callVollyQuote_like(position);
+                callVollyQuote_like(quoteId);
                 likenumber = Integer.parseInt(like.getText().toString());
                 Log.d("like number ", "origanal =" + Integer.parseInt(like.getText().toString()));
                 likenumber = likenumber + 1;
@@ -148,7 +148,7 @@ public class QuotesDetailsFragement extends Fragment {
             public void unLiked(LikeButton likeButton) {
 
                 likenumber = 0;
-                callVollyQuote_unlike(position);
+                callVollyQuote_unlike(quoteId);
                 Log.d("like number ", "dislike origanal =" + Integer.parseInt(like.getText().toString()));
                 likenumber = Integer.parseInt(like.getText().toString());
                 likenumber = likenumber - 1;
@@ -168,7 +168,7 @@ public class QuotesDetailsFragement extends Fragment {
                 dialog.setContentView(R.layout.dialog_likeunlike);
                 RecyclerView likelistrecyclerview = dialog.findViewById(R.id.recyclerview_like);
                 likelistrecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-                callVollyLikeList(likelistrecyclerview, position);
+                callVollyLikeList(likelistrecyclerview, quoteId);
                 likelistrecyclerview.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
@@ -199,7 +199,7 @@ public class QuotesDetailsFragement extends Fragment {
                 final RecyclerView commentList = dialog.findViewById(R.id.recycler_comment);
                 ImageView closeButton = dialog.findViewById(R.id.img_close_dialog);
                 commentList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                callVollyCommentList(position, commentList);
+                callVollyCommentList(quoteId, commentList);
                 commentList.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
                 final EditText edt_comment_text = dialog.findViewById(R.id.edt_comment_text);
                 ImageView sendButton = dialog.findViewById(R.id.img_comment_send);
@@ -224,7 +224,7 @@ public class QuotesDetailsFragement extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (!edt_comment_text.getText().toString().equals("")) {
-                            callVollySendMessage(edt_comment_text, position, user_id, commentList);
+                            callVollySendMessage(edt_comment_text, quoteId, user_id, commentList);
                         } else {
                             Toast.makeText(getActivity(), "Please Write Comment", Toast.LENGTH_SHORT).show();
                         }
@@ -244,7 +244,7 @@ public class QuotesDetailsFragement extends Fragment {
                 // Until the quote image has loaded there is nothing to share.
                 if (!(post.getDrawable() instanceof BitmapDrawable)) return;
                 Bitmap bitmap = ((BitmapDrawable) post.getDrawable()).getBitmap();
-                callvollyshare(position, bitmap);
+                callvollyshare(quoteId, bitmap);
             }
         });
     }
@@ -343,7 +343,7 @@ public class QuotesDetailsFragement extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("do", "quote_detail");
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
                 return params;
             }
@@ -357,7 +357,7 @@ public class QuotesDetailsFragement extends Fragment {
      * call likes of quotes Function
      */
 
-    private void callVollyQuote_like(final String position) {
+    private void callVollyQuote_like(final String quoteId) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
@@ -382,7 +382,7 @@ public class QuotesDetailsFragement extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("do", "quote_like");
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
                 return params;
@@ -396,10 +396,10 @@ public class QuotesDetailsFragement extends Fragment {
     /**
      * call unlike quotes
      *
-     * @param position
+     * @param quoteId
      */
 
-    private void callVollyQuote_unlike(final String position) {
+    private void callVollyQuote_unlike(final String quoteId) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
@@ -424,7 +424,7 @@ public class QuotesDetailsFragement extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("do", "quote_unlike");
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
                 return params;
@@ -439,11 +439,11 @@ public class QuotesDetailsFragement extends Fragment {
      * this function use get like list
      *
      * @param likelistrecyclerview
-     * @param position
+     * @param quoteId
      */
 
 
-    private void callVollyLikeList(final RecyclerView likelistrecyclerview, final String position) {
+    private void callVollyLikeList(final RecyclerView likelistrecyclerview, final String quoteId) {
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
@@ -485,7 +485,7 @@ public class QuotesDetailsFragement extends Fragment {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("do", "quote_like_list");
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
                 return params;
             }
@@ -499,11 +499,11 @@ public class QuotesDetailsFragement extends Fragment {
     /**
      * this function user for send new comment on quotes
      * @param edt_comment_text
-     * @param position
+     * @param quoteId
      * @param user_id
      * @param commentList
      */
-    private void callVollySendMessage(final EditText edt_comment_text, final String position, final String user_id, final RecyclerView commentList) {
+    private void callVollySendMessage(final EditText edt_comment_text, final String quoteId, final String user_id, final RecyclerView commentList) {
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
@@ -513,7 +513,7 @@ public class QuotesDetailsFragement extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("SessionMessage")) {
                         edt_comment_text.setText("");
-                        callVollyCommentList(position, commentList);
+                        callVollyCommentList(quoteId, commentList);
                         Toast.makeText(getActivity(), "" + jsonObject.getString("SessionMessage"), Toast.LENGTH_SHORT).show();
 
                     }
@@ -531,7 +531,7 @@ public class QuotesDetailsFragement extends Fragment {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("do", "quote_comment");
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("text", edt_comment_text.getText().toString());
                 params.put("comment_id", user_id);
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
@@ -546,11 +546,11 @@ public class QuotesDetailsFragement extends Fragment {
 
     /**
      * this function user for get list of comment on quotes
-     * @param position
+     * @param quoteId
      * @param commentList
      */
 
-    private void callVollyCommentList(final String position, final RecyclerView commentList) {
+    private void callVollyCommentList(final String quoteId, final RecyclerView commentList) {
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
@@ -601,7 +601,7 @@ public class QuotesDetailsFragement extends Fragment {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("do", "comment_detail");
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
                 return params;
             }
@@ -612,11 +612,11 @@ public class QuotesDetailsFragement extends Fragment {
 
     /**
      * this function user for share quotes
-     * @param position
+     * @param quoteId
      * @param bitmap
      */
 
-    private void callvollyshare(final String position, final Bitmap bitmap) {
+    private void callvollyshare(final String quoteId, final Bitmap bitmap) {
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
@@ -648,7 +648,7 @@ public class QuotesDetailsFragement extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("do", "quote_share");
                 params.put("token", sharedPreference.getValue(getActivity(), "token"));
-                params.put("quotes_id", position);
+                params.put("quotes_id", quoteId);
                 params.put("key", LocalStoreUtils.getAppSecret(getActivity()));
                 return params;
             }

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Profile screen for the user whose id is in GlobalVarible. It shows their details, a
  * Follow/UnFollow button and two tabs over frame_container. The fields followers, is_follow and
- * is_private are filled by callprofile and read later by the follow handlers.
+ * is_profile are filled by callprofile and read later by the follow handlers.
  */
 public class UserHomeFragement extends Fragment implements View.OnClickListener {
     ImageView imageView1,imageView2;
@@ -72,7 +72,7 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
      * followers keeps the follower count as the server's string. The follow and unfollow handlers
      * change it in place, so the shown count tracks local actions without another fetch.
      */
-    String followers, is_follow, is_private;
+    String followers, is_follow, is_profile;
 
     /**
      * Both lists are cleared and refilled by callprofile and handed by reference to the tab
@@ -226,11 +226,11 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                             String image = object1.getString("image");
                             String cover = object1.getString("cover_image");
                             is_follow = object1.getString("follow_status");
-                            is_private = object1.getString("is_profile");
+                            is_profile = object1.getString("is_profile");
                             // When is_profile is "1", the button is hidden entirely. Otherwise a
                             // follow_status of "0" or "1" picks the label, and any other value
                             // leaves the layout's label.
-                            if (is_private.equals("1")) {
+                            if (is_profile.equals("1")) {
                                 follow.setVisibility(View.GONE);
                             } else {
                                 if (is_follow.equals("0")) {
@@ -305,7 +305,7 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                             // The post count is the number of quote entries in this response, for
                             // example 7 entries shows "7".
                             txt_post.setText("" + jsonArray2.length());
-                            JSONObject QuotesId;
+                            JSONObject user_quotesobject;
                             userQuotes.clear();
                             postModelArrayList.clear();
                             // Each quote adds one user_quotes for the grid and one PostModel for
@@ -313,22 +313,22 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                             // the entries already added stay in the lists and the grid is not
                             // shown.
                             for (int i = 0; i < jsonArray2.length(); i++) {
-                                QuotesId = jsonArray2.getJSONObject(i);
-                                String quotes_id = QuotesId.getString("quotes_id");
-                                String thumb_img = QuotesId.getString("thumb_img");
-                                String full_image = QuotesId.getString("full_image");
-                                String hash_tag = QuotesId.getString("hash_tag");
-                                String quotes_text = QuotesId.getString("quotes_text");
-                                String location = QuotesId.getString("location");
+                                user_quotesobject = jsonArray2.getJSONObject(i);
+                                String quotes_id = user_quotesobject.getString("quotes_id");
+                                String thumb_img = user_quotesobject.getString("thumb_img");
+                                String full_image = user_quotesobject.getString("full_image");
+                                String hash_tag = user_quotesobject.getString("hash_tag");
+                                String quotes_text = user_quotesobject.getString("quotes_text");
+                                String location = user_quotesobject.getString("location");
 
-                                String quotes_description = QuotesId.getString("quotes_description");
-                                String num_of_comments = QuotesId.getString("num_of_comments");
-                                String num_of_like = QuotesId.getString("num_of_like");
-                                String like_status = QuotesId.getString("like_status");
-                                String num_of_share = QuotesId.getString("num_of_share");
-                                String created_date = QuotesId.getString("created_date");
+                                String quotes_description = user_quotesobject.getString("quotes_description");
+                                String num_of_comments = user_quotesobject.getString("num_of_comments");
+                                String num_of_like = user_quotesobject.getString("num_of_like");
+                                String like_status = user_quotesobject.getString("like_status");
+                                String num_of_share = user_quotesobject.getString("num_of_share");
+                                String created_date = user_quotesobject.getString("created_date");
 
-                                String bookmark_status = QuotesId.getString("bookmark_status");
+                                String bookmark_status = user_quotesobject.getString("bookmark_status");
 
                                 user_quotes userQuote = new user_quotes(quotes_id, thumb_img, full_image, quotes_text,
                                         location, quotes_description, hash_tag, num_of_comments, num_of_like,
@@ -420,10 +420,10 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                             if (status_code.equals("101")) {
                                 follow.setText("UnFollow");
                                 // an empty follower count is shown as 0
-                                int a = followers.equals("") ? 0 : Integer.parseInt(followers);
+                                int count = followers.equals("") ? 0 : Integer.parseInt(followers);
                                 // For example, "12" becomes "13", and an empty count becomes "1".
-                                a = a + 1;
-                                followers = String.valueOf(a);
+                                count = count + 1;
+                                followers = String.valueOf(count);
                                 txt_folloowers.setText(followers);
 
                             }
@@ -475,10 +475,10 @@ public class UserHomeFragement extends Fragment implements View.OnClickListener 
                             if (status_code.equals("101")) {
                                 follow.setText("Follow");
                                 // an empty follower count is shown as 0
-                                int x = followers.equals("") ? 0 : Integer.parseInt(followers);
+                                int count = followers.equals("") ? 0 : Integer.parseInt(followers);
                                 // For example, "13" becomes "12".
-                                x = x - 1;
-                                followers = String.valueOf(x);
+                                count = count - 1;
+                                followers = String.valueOf(count);
                                 txt_folloowers.setText(followers);
 
                             }

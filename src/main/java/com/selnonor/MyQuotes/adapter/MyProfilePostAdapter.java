@@ -680,7 +680,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
         requestQueue.add(stringRequest);
 
     }
-    private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String comment_id, final RecyclerView recyclerView) {
+    private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String user_id, final RecyclerView recyclerView) {
         final SharedPreference sharedPreference = new SharedPreference();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
             @Override
@@ -715,7 +715,7 @@ public class MyProfilePostAdapter extends RecyclerView.Adapter<MyProfilePostAdap
                 map.put("token", sharedPreference.getValue(context, "token"));
                 map.put("quotes_id", quotes_id);
                 map.put("text", edt_comment_text.getText().toString());
-                map.put("comment_id", comment_id);
+                map.put("comment_id", user_id);
                 map.put("key", LocalStoreUtils.getAppSecret(context));
                 return map;
             }

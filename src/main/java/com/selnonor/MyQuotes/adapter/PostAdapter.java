@@ -206,7 +206,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.dialog_dots);
-                TextView img_block_user = dialog.findViewById(R.id.dialog_txt_blockuser);
+                TextView txt_blockuser = dialog.findViewById(R.id.dialog_txt_blockuser);
                 TextView save_quote = dialog.findViewById(R.id.save_quote);
                 TextView share_quote = dialog.findViewById(R.id.share_quote);
                 TextView bookmart_add = dialog.findViewById(R.id.bookmart_add);
@@ -215,14 +215,14 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
 
                 if (postModels.get(position).getIs_profile().equals("0")) {
-                    img_block_user.setVisibility(View.VISIBLE);
+                    txt_blockuser.setVisibility(View.VISIBLE);
 
 
                 } else if (postModels.get(position).getIs_profile().equals("1")) {
-                    img_block_user.setVisibility(View.GONE);
+                    txt_blockuser.setVisibility(View.GONE);
                 }
 
-                img_block_user.setOnClickListener(new View.OnClickListener() {
+                txt_blockuser.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callVollyBlockUser(postModels.get(position).getUser_id());
@@ -660,7 +660,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         requestQueue.add(request);
     }
 
-    private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String comment_id, final RecyclerView commentList) {
+    private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String user_id, final RecyclerView commentList) {
         final SharedPreference preference = new SharedPreference();
         RequestQueue requestQueue = GlobalVarible.getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://quotes-api.example/quote/rest_api/quote_comment_action.php", new Response.Listener<String>() {
@@ -693,7 +693,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 map.put("token", preference.getValue(context, "token"));
                 map.put("quotes_id", quotes_id);
                 map.put("text", edt_comment_text.getText().toString());
-                map.put("comment_id", comment_id);
+                map.put("comment_id", user_id);
                 map.put("key", LocalStoreUtils.getAppSecret(context));
                 return map;
             }

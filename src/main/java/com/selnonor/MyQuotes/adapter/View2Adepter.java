@@ -77,9 +77,9 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
     boolean bookmart = false;
     ArrayList<CommentListModel> commentListModelsarray = new ArrayList<>();
     ArrayList<LikeListModel> likeListModels = new ArrayList<>();
-    public View2Adepter(Context context, List<PostModel> subcategorylists){
+    public View2Adepter(Context context, List<PostModel> postModels){
         this.context = context;
-        this.postModels = subcategorylists;
+        this.postModels = postModels;
     }
 
     @Override
@@ -670,7 +670,7 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
 
         }
     }
-    private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String comment_id, final RecyclerView recyclerView) {
+    private void callVollySendMessage(final EditText edt_comment_text, final String quotes_id, final String user_id, final RecyclerView recyclerView) {
         final SharedPreference sharedPreference = new SharedPreference();
 
         RequestQueue requestQueue = GlobalVarible.getRequestQueue();
@@ -707,7 +707,7 @@ public class View2Adepter extends RecyclerView.Adapter<View2Adepter.MyViewHolder
                 params.put("token", sharedPreference.getValue(context, "token"));
                 params.put("quotes_id",quotes_id);
                 params.put("text",edt_comment_text.getText().toString());
-                params.put("comment_id",comment_id);
+                params.put("comment_id",user_id);
                 params.put("key", LocalStoreUtils.getAppSecret(context));
                 return params;
             }
